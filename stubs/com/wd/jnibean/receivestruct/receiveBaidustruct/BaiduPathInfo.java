@@ -1,0 +1,17 @@
+// Stand-in for a data class of the device's native library (com.wd.jnibean); no package serves it.
+package com.wd.jnibean.receivestruct.receiveBaidustruct;
+
+public class BaiduPathInfo {
+    private String mPath = "";
+
+    public BaiduPathInfo() {
+    }
+
+    public String getPath() {
+        return mPath;
+    }
+
+    public void setPath(String mPath) {
+        this.mPath = mPath;
+    }
+}

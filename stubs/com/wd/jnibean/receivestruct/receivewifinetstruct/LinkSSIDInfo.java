@@ -1,0 +1,44 @@
+// Stand-in for a data class of the device's native library (com.wd.jnibean); no package serves it.
+package com.wd.jnibean.receivestruct.receivewifinetstruct;
+
+public class LinkSSIDInfo {
+    private String mSSID = "";
+    private String mPasswd = "";
+    private int mSecurity;
+    private int mEncryptype;
+
+    public LinkSSIDInfo() {
+    }
+
+    public String getSSID() {
+        return mSSID;
+    }
+
+    public void setSSID(String mSSID) {
+        this.mSSID = mSSID;
+    }
+
+    public String getPasswd() {
+        return mPasswd;
+    }
+
+    public void setPasswd(String mPasswd) {
+        this.mPasswd = mPasswd;
+    }
+
+    public int getSecurity() {
+        return mSecurity;
+    }
+
+    public void setSecurity(int mSecurity) {
+        this.mSecurity = mSecurity;
+    }
+
+    public int getEncryptype() {
+        return mEncryptype;
+    }
+
+    public void setEncryptype(int mEncryptype) {
+        this.mEncryptype = mEncryptype;
+    }
+}

@@ -1,0 +1,68 @@
+// Stand-in for a data class of the device's native library (com.wd.jnibean); no package serves it.
+package com.wd.jnibean.sendstruct.sendwebdavstruct;
+
+public class GetSearchFile {
+    private String mPath;
+    private String mIP = "";
+    private String mKeyWord;
+    private int mStartPos;
+    private int mCount;
+    private int mPort;
+
+    public GetSearchFile(String path, String ip, String keyWord, int startPos, int count, int port) {
+        this.mPath = path;
+        this.mIP = ip;
+        this.mKeyWord = keyWord;
+        this.mStartPos = startPos;
+        this.mCount = count;
+        this.mPort = port;
+    }
+
+    public String getPath() {
+        return mPath;
+    }
+
+    public void setPath(String mPath) {
+        this.mPath = mPath;
+    }
+
+    public String getIP() {
+        return mIP;
+    }
+
+    public void setIP(String mIP) {
+        this.mIP = mIP;
+    }
+
+    public String getKeyWord() {
+        return mKeyWord;
+    }
+
+    public void setKeyWord(String mKeyWord) {
+        this.mKeyWord = mKeyWord;
+    }
+
+    public int getStartPos() {
+        return mStartPos;
+    }
+
+    public void setStartPos(int mStartPos) {
+        this.mStartPos = mStartPos;
+    }
+
+    public int getCount() {
+        return mCount;
+    }
+
+    public void setCount(int mCount) {
+        this.mCount = mCount;
+    }
+
+    public int getPort() {
+        return mPort;
+    }
+
+    public void setPort(int mPort) {
+        this.mPort = mPort;
+    }
+}
