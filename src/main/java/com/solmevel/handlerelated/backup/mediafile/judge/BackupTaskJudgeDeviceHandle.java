@@ -138,7 +138,7 @@ public class BackupTaskJudgeDeviceHandle extends BackupTaskJudgeHandle implement
     public void recallHandleError(TaskSend tasksend, TaskReceive taskreceive) {
         // An existence-query error is counted and reported the same as a file that already exists.
         if(tasksend.getTaskSendInfo().getTaskTypeID() == 0x26b) {
-            int errCode = taskreceive.getErrorinfo().getErrCode();
+            long errCode = taskreceive.getErrorinfo().getErrCode();
             LOG.i("recallHandleError", "sendPropFileCommand mFilePath ="+mFilePath+", errCode = "+errCode);
             countNoNeedBackupFiles();
             mBackupTaskTransfer.get().finishJudgeHandle(mJudgeType, COPYTASKJUDGE_NO_NEED_BACKUP);
