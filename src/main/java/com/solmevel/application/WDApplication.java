@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.widget.Toast;
 
@@ -28,6 +29,7 @@ import com.solmevel.handlerelated.explorer.cloudstatus.CloudFilesStatusParserHan
 import com.solmevel.handlerelated.logmanage.AppException;
 import com.solmevel.handlerelated.logmanage.LOG;
 import com.solmevel.handlerelated.mainframe.MainFrameHandleInstance;
+import com.solmevel.handlerelated.wifimanage.receiver.WifiChangeReceiver;
 import com.solmevel.languagerelated.util.LanguageInfo;
 import com.solmevel.languagerelated.util.Strings;
 import com.solmevel.librelated.communicatemodule.DeviceCommunicateJniLibInstance;
@@ -97,6 +99,7 @@ public class WDApplication extends Application{
 		// thumb folder created there.
 		initShowImageMemory();
 		rigistaReplace();
+		registerReceiver(new WifiChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		initShowAndSortStyle();
 		LOG.writeMsg(this, 2,"application init");
 	}

@@ -272,9 +272,9 @@ public class MainFrameHandleInstance implements IRecallRegistHandle, IP2POpenWay
         // Status 1 is the online value, the same one deviceOnlineHandle sends.
         sendDeviceStatusChangeBoradcastNotify(1);
 
-        // A non-empty share list opens the share screen after login. This uses mCurrentContext,
-        // which must be set at this point.
-        if (WDApplication.getInstance().getSharePaths().size() != 0)
+        // A non-empty share list opens the share screen after login. After a login from
+        // LoginActivity mCurrentContext was cleared above; HomePageActivity.onResume opens it then.
+        if (WDApplication.getInstance().getSharePaths().size() != 0 && null != mCurrentContext)
         {
             Intent intent = new Intent(WDApplication.getInstance(), ShareToWifiDiskActivity.class);
             mCurrentContext.startActivity(intent);
@@ -705,8 +705,8 @@ public class MainFrameHandleInstance implements IRecallRegistHandle, IP2POpenWay
 
     public void showWifiConnectConfigActivity(Context mContext)
     {
-        Intent writeNfcConnectIntent = new Intent(mCurrentContext, WifiConnectConfigWriter.class);
-        mCurrentContext.startActivity(writeNfcConnectIntent);
+        Intent writeNfcConnectIntent = new Intent(mContext, WifiConnectConfigWriter.class);
+        mContext.startActivity(writeNfcConnectIntent);
     }
 
     public void showQRCodeActivity()

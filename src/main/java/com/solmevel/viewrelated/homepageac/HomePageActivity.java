@@ -147,6 +147,8 @@ public class HomePageActivity extends Activity {
 
         // Registration and cache cleanup start only after the views and receivers are ready.
         LOG.writeMsg(this, 2, "Homepage init finish  __onCreate__");
+        // The register thread may answer before onResume, so the current screen is set here too.
+        MainFrameHandleInstance.getInstance().setCurrentContext(this);
         // 自动去注册设备
         autoRegisterDevice();
         // 自动清理缓存文件
