@@ -480,6 +480,7 @@ public class DlnaSlideFileListShowContentView extends SlideFileListShowContentVi
 	
 	protected void openChildFileCommandHandle(int itemIndex,final FileNode curFileNode)
 	{	
+		RegistDeviceUserInfoInStance.getInstance().setFileListDataSource(fileListDataSourceOptHandle);
 		FileNodeOpen fileNodeOpen = new FileNodeOpen(this,curFileNode,fileListDataSourceOptHandle);
 		fileNodeOpen.openFile(itemIndex);
 		

@@ -217,6 +217,11 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 						mVoiceDialog.addVoice();
 					}
 					break;
+				case SettingsContentObserver.HANDLER_SYSTEM_CHANGE_VOLUME:
+					if(mVoiceDialog != null && mVoiceDialog.isShowing()){
+						mVoiceDialog.updateVoice();
+					}
+					break;
 				case HANDLER_REDUCE_VOICE:
 					showVoice();
 					if(mVoiceDialog != null && mVoiceDialog.isShowing()){
@@ -714,7 +719,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 			   // in the same order until it is reshuffled.
 			   if(controlplaystatus == AUDIO_REPEAT_RANDOM){
 				   int r_pos = audio_random_list.get(random_table_pos);
-				   MusicPlayerInstance.getInstance().setCurIndex(r_pos-1);	   
+				   MusicPlayerInstance.getInstance().setCurIndex(r_pos+1);	   
 				   random_table_pos++;
 				   if (random_table_pos >= total_music_num){
 					   random_table_pos = 0;
@@ -741,7 +746,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 		   }else{
 			   if(controlplaystatus == AUDIO_REPEAT_RANDOM){
 				   int r_pos = audio_random_list.get(random_table_pos);
-				   MusicPlayerInstance.getInstance().setCurIndex(r_pos+1);	   
+				   MusicPlayerInstance.getInstance().setCurIndex(r_pos-1);	   
 				   random_table_pos++;
 				   if (random_table_pos >= total_music_num){
 					   random_table_pos = 0;
@@ -1615,12 +1620,12 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 				}else if(action.equals("ActionPlayerPlayBtnChange")){
 					if (MusicPlayerInstance.getInstance().getMusicStatus() == false)
 					{
-						pause_button_press = BUTTON_PLAY_STATUS_PLAY;
+						pause_button_press = BUTTON_PLAY_STATUS_PAUSE;
 						imgBtnPlayOrStop.setBackgroundResource(R.drawable.draw_player_play_bt);
 					}
 					else
 					{
-						pause_button_press = BUTTON_PLAY_STATUS_PAUSE;
+						pause_button_press = BUTTON_PLAY_STATUS_PLAY;
 						imgBtnPlayOrStop.setBackgroundResource(R.drawable.draw_player_pause_bt);
 					}
 				}

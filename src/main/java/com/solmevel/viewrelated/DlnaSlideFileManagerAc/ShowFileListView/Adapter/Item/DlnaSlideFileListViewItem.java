@@ -38,7 +38,7 @@ public class DlnaSlideFileListViewItem extends DlnaFileListViewItem {
 			// Local files load from the decoded device path. Remote files use a thumbnail path
 			// built from mDeviceIp and mDevicePort.
 			if (fileNode.isFileIsLocal()) {
-				filePath = UtilTools.getUTF8CodeInfoFromURL(fileNode.getFileDevPath());
+				filePath = "file://" + UtilTools.getUTF8CodeInfoFromURL(fileNode.getFileDevPath());
 			} else {
 				filePath = fileNode.acceptFileThumbDeviceSavePathWithIP(mDeviceIp,mDevicePort);
 			}

@@ -53,7 +53,7 @@ public class DlnaSlideGridListViewItem extends GridListViewItem {
 		if(AdapterType.isNeedLoadThumb(fileNode.getFileTypeMarked())){
 			String filePath = "";
 			if (fileNode.isFileIsLocal()) {
-				filePath = UtilTools.getUTF8CodeInfoFromURL(fileNode.getFileDevPath());
+				filePath = "file://" + UtilTools.getUTF8CodeInfoFromURL(fileNode.getFileDevPath());
 			} else {
 				filePath = fileNode.acceptFileThumbDeviceSavePathWithIP(mDeviceIp,mDevicePort);
 			}
@@ -72,7 +72,7 @@ public class DlnaSlideGridListViewItem extends GridListViewItem {
 		if(AdapterType.isNeedLoadThumb(fileNode.getFileTypeMarked())){
 			String filePath = "";
 			if (fileNode.isFileIsLocal()) {
-				filePath = UtilTools.getUTF8CodeInfoFromURL(fileNode.getFileDevPath());
+				filePath = "file://" + UtilTools.getUTF8CodeInfoFromURL(fileNode.getFileDevPath());
 			} else {
 				filePath = fileNode.acceptFileThumbDeviceSavePathWithIP(mDeviceIp,mDevicePort);
 			}
