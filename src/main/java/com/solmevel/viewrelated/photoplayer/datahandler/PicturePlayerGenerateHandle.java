@@ -157,14 +157,12 @@ public class PicturePlayerGenerateHandle implements IPictureHandler {
 	 * @brief Generate Thumb Image File For Picture FileNode
 	 */
 	private ThumbExitType generateThumbImageForPictureFile(String pFile, String pFileThumb) {
-		// Stays null when decoding gives no bitmap or memory runs out; catching OutOfMemoryError
-		// keeps a large picture from ending the worker thread.
+		// Stays null when memory runs out; catching OutOfMemoryError keeps a large picture from
+		// ending the worker thread. A picture that gives no bitmap gets the default thumb.
 		ThumbExitType isSuccesfulThumbHandler = null ;
 		try{
 			Bitmap thumbImageBitmap = GenerateThumb.HandlePictureThumb(pFile);
-			if(thumbImageBitmap != null) {   //  Save Bitmap Thumb Image File
-				isSuccesfulThumbHandler = HandleFileThumb(thumbImageBitmap,pFile, pFileThumb);
-			}
+			isSuccesfulThumbHandler = HandleFileThumb(thumbImageBitmap,pFile, pFileThumb);
 		}catch(OutOfMemoryError e) {
 			isSuccesfulThumbHandler = null ;
 		}

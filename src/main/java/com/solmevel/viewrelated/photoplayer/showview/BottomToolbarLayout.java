@@ -386,9 +386,8 @@ public class BottomToolbarLayout extends LinearLayout implements
 		return mView;
 	}
 
-	// the push controls are always disabled, whatever is passed in
 	public void setPushEnable(boolean isEnabled){
-		mImgBtnDlnaPush.setEnabled(false);
-		mDLnaPushLayout.setEnabled(false);
+		mImgBtnDlnaPush.setEnabled(isEnabled);
+		mDLnaPushLayout.setEnabled(isEnabled);
 	}
 }

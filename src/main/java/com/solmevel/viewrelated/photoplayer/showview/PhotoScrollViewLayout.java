@@ -582,6 +582,7 @@ public class PhotoScrollViewLayout extends ViewGroup {
 			whichScreen = 0;
 		}
 		if(whichScreen == 0){
+			App.sendCommandHandlerMessage(mCmdHandler, HANDLER_MESSAGE_ALTER_CURRSCREEN, whichScreen, -1, App.DEFAULT_Obj);
 			setToScreen(whichScreen);
 		}else{
 			snapToScreen(whichScreen);
