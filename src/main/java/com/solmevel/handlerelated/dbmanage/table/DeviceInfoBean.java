@@ -1,5 +1,7 @@
 package com.solmevel.handlerelated.dbmanage.table;
 
+import com.wd.jnibean.DeviceInfo;
+
 /**
  * Row of the "deviceinfo" table (one device met on the network).
  * port is not stored: the device's web port, 80 unless a remote connection gives another.
@@ -122,5 +124,18 @@ public class DeviceInfoBean {
 
 	public void setPort(int port) {
 		this.port = port;
+	}
+
+	/**
+	 * The device as the search list holds it, for logging in to a device known from the table.
+	 */
+	public DeviceInfo saveAsDevicdInfo() {
+		DeviceInfo deviceInfo = new DeviceInfo();
+		deviceInfo.setmId(deviceSN);
+		deviceInfo.setmIp(deviceIP);
+		deviceInfo.setmName(deviceName);
+		deviceInfo.setmVersion(deviceVersion);
+		deviceInfo.setmMac(deviceMac0);
+		return deviceInfo;
 	}
 }
