@@ -437,7 +437,7 @@ public class P2PJniLibInstance implements IP2PCmdRecallHandle
 				{
 					while(true)
 					{
-						synchronized(this)
+						synchronized(P2PJniLibInstance.this)
 						{
 							// Drains from the head in enqueue order. Commands queued during a
 							// recall are handled in the same pass.

@@ -219,7 +219,7 @@ public class P2POpenWayHandler implements IP2PCmdRecallHandle {
 
     @Override
     public void recallHandleWithCmdFail(P2PCmdInfoBean cmdInfoBean, long errCode) {
-        // Only types 6 and 7 are handled here. A failed reply of any other type produces no
+        // Types 6, 7 and 8 are handled here. A failed reply of any other type produces no
         // callback.
         if(cmdInfoBean.getP2PTaskTypeID() == 6){
             LOG.writeMsg(this, 512,"Clear the burrow information!,callback burrow failed  __recallHandleWithCmdFail__");
@@ -244,6 +244,8 @@ public class P2POpenWayHandler implements IP2PCmdRecallHandle {
                 // still goes to the new device held in the record.
                 sendOpenP2PWayCmd(mRemoteOpenWayInfo.getRemoteDeviceInfo().getServerDevId(),mRemoteOpenWayInfo.getRemoteDeviceInfo().getServerLicense());
             }
+        } else if(cmdInfoBean.getP2PTaskTypeID() == 8){
+            finishGetOpenWayConnectStatusCmd(P2P_SEND_CMD_FINISH_FAILED, null);
         }
     }
 }
