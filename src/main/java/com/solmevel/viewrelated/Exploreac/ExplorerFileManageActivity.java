@@ -145,7 +145,7 @@ public class ExplorerFileManageActivity extends TabBarActivity{
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// A missing extra reads as 0, which is ignored. 40 and 50 show a toast, and unknown
+			// A missing extra reads as 0, which is ignored. 40, 50 and 60 show a toast, and unknown
 			// codes are ignored.
 			int param = intent.getIntExtra(
 					"BroadcastDefaultParam2Key", 0);
@@ -167,6 +167,7 @@ public class ExplorerFileManageActivity extends TabBarActivity{
 			case 60:
 			{
 				String alartSrt = Strings.getString(R.string.Transfer_MSG_File_Operate_Storage_Local, LanguageInfo.isAUTO, context);
+				WDApplication.getInstance().showToast(alartSrt, 0);
 			}
 			break;
 					
