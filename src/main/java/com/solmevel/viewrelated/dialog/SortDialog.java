@@ -8,7 +8,7 @@ import android.view.View;
 import iogearnew.wd.activities.R;
 
 /**
- * 文件列表的显示样式(101 List，102 Grid)和排序样式(201/202 时间，203/204 名称，205/206 大小)选择对话框。
+ * 文件列表的显示样式(101 List，102 Grid)和排序样式(201/202 时间，203/204 名称，205/206 类型)选择对话框。
  * 选择后保存所选样式，并把所选代码作为消息what发送给Handler.
  */
 public class SortDialog extends Dialog implements View.OnClickListener {
@@ -20,8 +20,8 @@ public class SortDialog extends Dialog implements View.OnClickListener {
 	public static final int SORT_STYLE_TIME_ASC = 202;
 	public static final int SORT_STYLE_NAME_DESC = 203;
 	public static final int SORT_STYLE_NAME_ASC = 204;
-	public static final int SORT_STYLE_SIZE_ASC = 205;
-	public static final int SORT_STYLE_SIZE_DESC = 206;
+	public static final int SORT_STYLE_TYPE_ASC = 205;
+	public static final int SORT_STYLE_TYPE_DESC = 206;
 
 	private Handler mHandler;
 	private int mDialogShowStyle;
@@ -41,8 +41,8 @@ public class SortDialog extends Dialog implements View.OnClickListener {
 		findViewById(R.id.sort_dialog_time_asc).setOnClickListener(this);
 		findViewById(R.id.sort_dialog_name_desc).setOnClickListener(this);
 		findViewById(R.id.sort_dialog_name_asc).setOnClickListener(this);
-		findViewById(R.id.sort_dialog_size_asc).setOnClickListener(this);
-		findViewById(R.id.sort_dialog_size_desc).setOnClickListener(this);
+		findViewById(R.id.sort_dialog_type_asc).setOnClickListener(this);
+		findViewById(R.id.sort_dialog_type_desc).setOnClickListener(this);
 		updateSelectShow();
 	}
 
@@ -56,8 +56,8 @@ public class SortDialog extends Dialog implements View.OnClickListener {
 		findViewById(R.id.sort_dialog_time_asc).setSelected(mDialogSortStyle == SORT_STYLE_TIME_ASC);
 		findViewById(R.id.sort_dialog_name_desc).setSelected(mDialogSortStyle == SORT_STYLE_NAME_DESC);
 		findViewById(R.id.sort_dialog_name_asc).setSelected(mDialogSortStyle == SORT_STYLE_NAME_ASC);
-		findViewById(R.id.sort_dialog_size_asc).setSelected(mDialogSortStyle == SORT_STYLE_SIZE_ASC);
-		findViewById(R.id.sort_dialog_size_desc).setSelected(mDialogSortStyle == SORT_STYLE_SIZE_DESC);
+		findViewById(R.id.sort_dialog_type_asc).setSelected(mDialogSortStyle == SORT_STYLE_TYPE_ASC);
+		findViewById(R.id.sort_dialog_type_desc).setSelected(mDialogSortStyle == SORT_STYLE_TYPE_DESC);
 	}
 
 	@Override
@@ -76,10 +76,10 @@ public class SortDialog extends Dialog implements View.OnClickListener {
 			code = SORT_STYLE_NAME_DESC;
 		} else if (id == R.id.sort_dialog_name_asc) {
 			code = SORT_STYLE_NAME_ASC;
-		} else if (id == R.id.sort_dialog_size_asc) {
-			code = SORT_STYLE_SIZE_ASC;
+		} else if (id == R.id.sort_dialog_type_asc) {
+			code = SORT_STYLE_TYPE_ASC;
 		} else {
-			code = SORT_STYLE_SIZE_DESC;
+			code = SORT_STYLE_TYPE_DESC;
 		}
 		if (code == SHOW_STYLE_LIST || code == SHOW_STYLE_GRID) {
 			mDialogShowStyle = code;

@@ -368,6 +368,9 @@ public class FileNodeArrayManage
 	 */
 	public void setFileNodeArrayValueFromPropFind(ReceiveWebdavProfindFileList fileList, int fileOriginType)
 	{
+		// Without a new listing (e.g. a sync after select-all) the shown list stays.
+		if (fileList == null)
+			return;
 		mFileNodeArray.clear();
 		addFileNodeArrayValueNextPage(fileList, fileOriginType);
 	}

@@ -52,10 +52,9 @@ public class ExplorerFileListShowContentView extends FileListShowContentView imp
 	public static final int HANDLER_MESSAGE_SEARCH_LIST 		= 0x3E;
 
 	/**
-	 * 命令菜单的状态：10没有选中，11部分选中，12全部选中
+	 * 命令菜单的状态：10没有全部选中，12全部选中
 	 */
-	public static final int ACTION_STATUS_NONE_SELECT 			= 10;
-	public static final int ACTION_STATUS_SOME_SELECT 			= 11;
+	public static final int ACTION_STATUS_NOT_ALL_SELECT 		= 10;
 	public static final int ACTION_STATUS_ALL_SELECT 			= 12;
 
 	/**
@@ -205,10 +204,8 @@ public class ExplorerFileListShowContentView extends FileListShowContentView imp
 		List<FileNode> selectArray = fileListDataSourceOptHandle.getFileNodeArrayManage().getAllSelectedFileNode();
 		FileNode selectFileNode = (selectArray.size() == 1 ? selectArray.get(0) : null);
 
-		int actionStatus = ACTION_STATUS_SOME_SELECT;
-		if (selectArray.size() == 0)
-			actionStatus = ACTION_STATUS_NONE_SELECT;
-		else if (selectArray.size() == fileNodeArray.size())
+		int actionStatus = ACTION_STATUS_NOT_ALL_SELECT;
+		if (selectArray.size() > 0 && selectArray.size() == fileNodeArray.size())
 			actionStatus = ACTION_STATUS_ALL_SELECT;
 		boolean isRootList = (acceptHandle.getCurPathStatus() == FileListDataSourceHandle.CURRENT_FOLDER_STATUS_ROOT_LIST);
 		boolean isSearch = (acceptHandle.getCurPathStatus() == FileListDataSourceHandle.CURRENT_FOLDER_STATUS_SEARCH_PATH);

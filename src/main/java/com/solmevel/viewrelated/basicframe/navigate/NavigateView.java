@@ -90,6 +90,7 @@ public class NavigateView {
                 break;
             case HANDLER_MESSAGE_NAVBAR_SHOW_STYLE_COMMAND:
                 // arg1 is the show style (101 list, 102 grid), arg2 the sort style.
+                mNavigateBarView.changeShowButtonShowStyle(msg.arg1);
                 if (getLastFileListShowView() != null) {
                     getLastFileListShowView().changeShowStyleShow(msg.arg1);
                 }

@@ -18,12 +18,12 @@ import iogearnew.wd.activities.R;
 
 /**
  * 命令菜单的适配器，行依次为：全选、新建文件夹、复制、剪切、粘贴、重命名、删除。
- * 不能执行的命令显示为灰色且不能点击.
+ * 不能执行的命令(根目录列表中的所有命令，空列表中的文件命令，搜索结果中的新建和粘贴，剪贴板为空时的粘贴)
+ * 显示为灰色且不能点击.
  */
 public class ActionAdapter extends BaseAdapter {
 
 	private static final int ACTION_COUNT = 7;
-	private static final int ACTION_STATUS_NONE_SELECT = 10;
 	private static final int ACTION_STATUS_ALL_SELECT = 12;
 
 	private Context mContext;
@@ -69,16 +69,13 @@ public class ActionAdapter extends BaseAdapter {
 		if (mIsRootList) {
 			return false;
 		}
-		boolean isSelect = (mActionStatus != 0 && mActionStatus != ACTION_STATUS_NONE_SELECT);
 		switch (position) {
-		case 0:
-			return !mIsEmpty;
 		case 1:
 			return !mIsSearch;
 		case 4:
 			return !mIsSearch && FileListWebDavCommandHandle.isHaveCopyData();
 		default:
-			return isSelect;
+			return !mIsEmpty;
 		}
 	}
 
