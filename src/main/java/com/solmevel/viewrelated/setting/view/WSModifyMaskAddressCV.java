@@ -106,12 +106,12 @@ public class WSModifyMaskAddressCV  extends WSModifyCV{
         
         @Override
         public void successRecall(int commandSendID) {
+            sendHandleMsg(27);
+            sendRefreshUi();
         }
         
         @Override
         public void errorRecall(int commandSendID) {
-        	// A success reply does nothing here; only a failure reports the handle's error text
-        	// and sends message 27.
         	NotifyCode.sendBoradcastNotify("settingError", 0, mWiFiLanInfoHandle.getErrorInfo());
             sendHandleMsg(27);//隐藏
         }

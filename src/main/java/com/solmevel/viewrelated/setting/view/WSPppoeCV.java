@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.solmevel.common.utils.IPAddresValid;
+import com.solmevel.common.utils.NotifyCode;
 import com.solmevel.common.utils.UtilTools;
 import com.solmevel.languagerelated.util.LanguageInfo;
 import com.solmevel.languagerelated.util.Strings;
@@ -208,9 +209,8 @@ public class WSPppoeCV extends WSConfNetCV implements TextWatcher{
             mWiFiWanInfoHandle.sendSetWifiwanPoppoe();
 	        isCanNext=true;
 	    }else {//不可以进行  弹出对话框
-	        // The text is stored before message 101 is sent, so whatever handles 101 can read it.
 	        setErrorMsg(ip_info);
-	        getHandler().sendEmptyMessage(101);
+	        NotifyCode.sendBoradcastNotify("settingError", 0, getErrorMsg());
 	        isCanNext=false;
 	    }
 	    return isCanNext;
