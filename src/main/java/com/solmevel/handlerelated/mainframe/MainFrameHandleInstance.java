@@ -49,7 +49,7 @@ import com.solmevel.viewrelated.transferAc.TransferActivity;
 import com.solmevel.viewrelated.transferAc.TransferFileHandleInStance;
 import com.solmevel.viewrelated.transferAc.dialog.ReplaceFileDialog;
 import com.solmevel.viewrelated.videoplayer.activity.VideoPlayerActivity;
-import com.solmevel.viewrelated.wifimanagerac.ExternalConnectActivity;
+import com.solmevel.viewrelated.wifimanagerac.WifiManagerActivity;
 
 import iogearnew.wd.activities.R;
 
@@ -514,7 +514,7 @@ public class MainFrameHandleInstance implements IRecallRegistHandle, IP2POpenWay
 
     public void showExternalConnectedActivity(Context context, Bundle bundle)
     {
-        Intent intent = new Intent(context, ExternalConnectActivity.class);
+        Intent intent = new Intent(context, WifiManagerActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtras(bundle);
         ((Activity) context).startActivity(intent);

@@ -26,7 +26,9 @@ import com.solmevel.common.utils.ListHeightUtils;
 import com.solmevel.handlerelated.logmanage.LOG;
 import com.solmevel.handlerelated.wifimanage.WifiAdmin;
 import com.solmevel.handlerelated.wifimanage.WifiConnectBean;
+import com.solmevel.handlerelated.mainframe.MainFrameHandleInstance;
 import com.solmevel.languagerelated.util.Strings;
+import com.solmevel.viewrelated.nfc.defaultvalue.WiFiConst;
 import com.solmevel.viewrelated.wifimanager.view.WifiManageApListAdapter;
 import com.solmevel.viewrelated.wifimanager.view.WifiManagerEnterPwdDialog;
 
@@ -120,6 +122,7 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 			}
 		}
 		this.setContentView(R.layout.wm_view);
+		MainFrameHandleInstance.getInstance().setWifiManagerActivity(true);
 
 		LOG.writeMsg(this,32,"进入wifi管理界面，开始初始化数据");
 		registerWifiReciver();
@@ -151,6 +154,7 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 			unregisterReceiver(receiver);
 		}
 		mHandler.removeCallbacks(runRefrushWifiList);
+		MainFrameHandleInstance.getInstance().setWifiManagerActivity(false);
 		super.onDestroy();
 
 	}
@@ -827,8 +831,7 @@ class WifiReceiver extends BroadcastReceiver {
 			wifiBean.setCapabilities(1);
 		} else {
 			wifiBean.setIsEncrypt(true);
-			wifiBean.setCapabilities(pwdtype);
-			wifiBean.setCapabilities(5);
+			wifiBean.setCapabilities(WiFiConst.WIFI_CIPHER_TYPE_WEP.equals(pwdtype) ? WifiConnectBean.KEY_MANAGER_WEP : WifiConnectBean.KEY_MANAGER_WPA_WPA2);
 		}
 		mWifiAdmin.ConnectWifi(wifiBean);
 	}

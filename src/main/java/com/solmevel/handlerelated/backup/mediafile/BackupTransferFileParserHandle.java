@@ -555,6 +555,9 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
                 copyTaskJudgeCapacityGetEnoughError();
             }
         }
+        if (!mUIMsg.isEmpty()) {
+            NotifyCode.sendBoradcastNotify("BackupCopyTaskCheckTaskNotification", -1, mUIMsg.get(0).intValue(), -1);
+        }
     }
 
     /**
@@ -785,12 +788,12 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
      */
     public void transferTaskDeleteTaskFromFinish(BackupPhoneTaskInfoBean copyTask) {
         m_FinishTaskArray.remove(copyTask);
-        SqliteObjInStance.getInstance().getCopyTaskInfoDataOpt().deleteCopyFileInfoWithTaskID(copyTask.getTaskID());
+        SqliteObjInStance.getInstance().getBackupPhoneTaskInfoDataOpt().deleteCopyFileInfoWithTaskID(copyTask.getTaskID());
     }
 
     public void transferTaskDeleteTaskFromError(BackupPhoneTaskInfoBean copyTask) {
         m_ErrorTaskArray.remove(copyTask);
-        SqliteObjInStance.getInstance().getCopyTaskInfoDataOpt().deleteCopyFileInfoWithTaskID(copyTask.getTaskID());
+        SqliteObjInStance.getInstance().getBackupPhoneTaskInfoDataOpt().deleteCopyFileInfoWithTaskID(copyTask.getTaskID());
     }
 
     /**
@@ -798,7 +801,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
      */
     public void transferTaskDeleteAllTaskFromError() {
         m_ErrorTaskArray.clear();
-        SqliteObjInStance.getInstance().getCopyTaskInfoDataOpt().deleteCopyTaskArrayWithTaskStatus(mUserID, 4);
+        SqliteObjInStance.getInstance().getBackupPhoneTaskInfoDataOpt().deleteCopyTaskArrayWithTaskStatus(mUserID, 4);
     }
 
     /**
@@ -806,7 +809,7 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
      */
     public void transferTaskDeleteAllTaskFromFinish() {
         m_FinishTaskArray.clear();
-        SqliteObjInStance.getInstance().getCopyTaskInfoDataOpt().deleteCopyTaskArrayWithTaskStatus(mUserID, 5);
+        SqliteObjInStance.getInstance().getBackupPhoneTaskInfoDataOpt().deleteCopyTaskArrayWithTaskStatus(mUserID, 5);
     }
 
     /**

@@ -53,10 +53,10 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 	private BackupLogicLayer mBackupPhoneLogicLayer;
 
 	/**
-	 * Public, with value 40; getTransferMsgWhat can also produce 40 from a check-task broadcast.
-	 * The message's obj is read as the Boolean success flag.
+	 * Public; kept apart from the 40/41/50/51/60/61 codes getTransferMsgWhat passes through from
+	 * a check-task broadcast. The message's obj is read as the Boolean success flag.
 	 */
-	public static final int HANDLER_FINISH_GET_ROOT_DIR = 40;
+	public static final int HANDLER_FINISH_GET_ROOT_DIR = 30;
 
 	private static final int HANDLE_MESSEAGE_ID_COPPING_DELETE = 111;
 	private static final int HANDLE_MESSEAGE_ID_COPPING_PAUSE = 112;
