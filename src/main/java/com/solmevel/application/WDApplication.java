@@ -24,6 +24,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.wd.vendor.DeviceVendor;
 import com.solmevel.common.utils.AppPathInfo;
 import com.solmevel.common.utils.UtilTools;
+import com.solmevel.handlerelated.backup.mediafile.BackupFinishedBroadcastReceiver;
 import com.solmevel.handlerelated.dbmanage.helper.WdSQLite;
 import com.solmevel.handlerelated.explorer.cloudstatus.CloudFilesStatusParserHandle;
 import com.solmevel.handlerelated.logmanage.AppException;
@@ -100,6 +101,7 @@ public class WDApplication extends Application{
 		initShowImageMemory();
 		rigistaReplace();
 		registerReceiver(new WifiChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		registerReceiver(new BackupFinishedBroadcastReceiver(), new IntentFilter("BackupCompletedStatusNotification"));
 		initShowAndSortStyle();
 		LOG.writeMsg(this, 2,"application init");
 	}
