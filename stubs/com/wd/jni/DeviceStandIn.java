@@ -97,6 +97,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * wd.device.root  the folder that is the disk (default: java.io.tmpdir/wd_device, made with a Share folder)
  * wd.device.count how many devices a search finds (default 1); all share the one folder
  * wd.device.port  the web port of the loopback HTTP server (default 80, the port local logins use)
+ * wd.device.newfirmware  a newer firmware the device offers (default: none)
  * Users and passwords, host name, Wi-Fi settings and the like are the device's own state, here in
  * memory; admin with an empty password to begin with.
  */
@@ -134,6 +135,7 @@ public class DeviceStandIn {
     private String mRegisteredSN = "";
     private String mHostName = "WiFiDisk";
     private String mFirmware = "1.0.0";
+    private volatile boolean mUpgradeRequested = false;
     private TimeInfo mTime = new TimeInfo();
     private int mWifiMode = 1;
     private WifiWanInfo mWan = new WifiWanInfo();
@@ -256,6 +258,13 @@ public class DeviceStandIn {
         } catch (InterruptedException e) {
             return 1;
         }
+    }
+
+    /**
+     * Whether the app has sent the firmware upgrade command (147).
+     */
+    public boolean isUpgradeRequested() {
+        return mUpgradeRequested;
     }
 
     /* ------------------------------ tasks and replies ------------------------------ */
@@ -387,11 +396,12 @@ public class DeviceStandIn {
             case 146: {
                 AutoUpdate update = new AutoUpdate();
                 update.setLocalFirmwareVersion(mFirmware);
-                update.setNewFirmwareVersion(mFirmware);
+                update.setNewFirmwareVersion(System.getProperty("wd.device.newfirmware", mFirmware));
                 ok(ts, update);
                 break;
             }
             case 147:
+                mUpgradeRequested = true;
                 ok(ts, null);
                 break;
             case 192: {

@@ -1,0 +1,91 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.solmevel.handlerelated.userrecord.RegistDeviceUserInfoInStance;
+import com.solmevel.viewrelated.homepageac.HomePageActivity;
+import com.solmevel.viewrelated.initframeac.InitFrameActivity;
+import com.solmevel.viewrelated.loginac.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import iogearnew.wd.activities.R;
+
+/**
+ * The start command: launches the program in Robolectric against the device stand-in folder given
+ * by -Dwd.device.root and prints what each screen shows, until the home page is logged in.
+ * <pre>mvn -q test -Dtest=AppStart -Dwd.device.root=/some/folder</pre>
+ * It does the host's part only (Wi-Fi connected, the main looper, following started activities).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    private static final long TIMEOUT_MS = 30000;
+
+    @Test
+    public void start() {
+        System.out.println("Device folder: " + System.getProperty("wd.device.root", "(stand-in default)"));
+        StartHost.wifi(true);
+        Activity current = Robolectric.buildActivity(InitFrameActivity.class).setup().get();
+        show(current);
+        Dialog shownDialog = null;
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (System.currentTimeMillis() < end) {
+            StartHost.idleUntil(() -> true, 0);
+            Intent next = StartHost.nextStarted();
+            if (next != null) {
+                current = Robolectric.buildActivity(classOf(next), next).setup().get();
+                show(current);
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
+                shownDialog = dialog;
+                System.out.println("== Dialog " + dialog.getClass().getSimpleName());
+                System.out.print(StartHost.screen(dialog));
+            }
+            if (current instanceof HomePageActivity && RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1
+                    && StartHost.text(current, R.id.main_bottom_ll_ll02_txlogin_or_out)
+                            .equals(current.getString(R.string.Main_Label_Login_In_Status))) {
+                show(current);
+                System.out.println("Logged in.");
+                return;
+            }
+            if (current instanceof LoginActivity) {
+                System.out.println("The login screen waits for the user (device, user name, password).");
+                return;
+            }
+            sleep();
+        }
+        System.out.println("Not logged in after " + TIMEOUT_MS / 1000 + " s.");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void show(Activity activity) {
+        System.out.println("== Screen " + activity.getClass().getSimpleName());
+        System.out.print(StartHost.screen(activity));
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
