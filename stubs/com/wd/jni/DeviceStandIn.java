@@ -52,6 +52,7 @@ import com.wd.jnibean.sendstruct.sendwebdavstruct.DownloadFile;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.EndSearchFile;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.GetSearchFile;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.MkcolFoloder;
+import com.wd.jnibean.sendstruct.sendwebdavstruct.MoveFile;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.PropFindFile;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.PropFindPageFile;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.UploadFile;
@@ -551,6 +552,19 @@ public class DeviceStandIn {
                     error(ts, ERR_NOT_FOUND);
                 } else {
                     f.mkdir();
+                    ok(ts, null);
+                }
+                break;
+            }
+            case 2116: {
+                // Rename or move of a file or folder (the explorer's rename)
+                File from = file(((MoveFile) para).getPath());
+                File to = file(((MoveFile) para).getDestPath());
+                if (!from.exists()) {
+                    error(ts, ERR_NOT_FOUND);
+                } else if (to.exists() || !from.renameTo(to)) {
+                    error(ts, ERR_NOT_ALLOWED);
+                } else {
                     ok(ts, null);
                 }
                 break;
