@@ -480,7 +480,6 @@ public class DlnaSlideFileListShowContentView extends SlideFileListShowContentVi
 	
 	protected void openChildFileCommandHandle(int itemIndex,final FileNode curFileNode)
 	{	
-		RegistDeviceUserInfoInStance.getInstance().setFileListDataSource(fileListDataSourceOptHandle);
 		FileNodeOpen fileNodeOpen = new FileNodeOpen(this,curFileNode,fileListDataSourceOptHandle);
 		fileNodeOpen.openFile(itemIndex);
 		

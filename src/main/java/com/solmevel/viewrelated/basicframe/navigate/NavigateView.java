@@ -91,13 +91,13 @@ public class NavigateView {
             case HANDLER_MESSAGE_NAVBAR_SHOW_STYLE_COMMAND:
                 // arg1 is the show style (101 list, 102 grid), arg2 the sort style.
                 mNavigateBarView.changeShowButtonShowStyle(msg.arg1);
-                if (getLastFileListShowView() != null) {
-                    getLastFileListShowView().changeShowStyleShow(msg.arg1);
+                if (mShowView != null) {
+                    mShowView.changeShowStyleShow(msg.arg1);
                 }
                 break;
             case HANDLER_MESSAGE_NAVBAR_SORT_STYLE_COMMAND:
-                if (getLastFileListShowView() != null) {
-                    getLastFileListShowView().changeSortStyleShow(msg.arg2);
+                if (mShowView != null) {
+                    mShowView.changeSortStyleShow(msg.arg2);
                 }
                 break;
             default:

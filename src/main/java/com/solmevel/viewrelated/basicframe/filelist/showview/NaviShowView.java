@@ -48,6 +48,15 @@ public class NaviShowView extends RelativeLayout {
     }
 
     /**
+     * 改变显示方式(101 List，102 Grid)和排序方式，由显示文件列表的子类实现.
+     */
+    public void changeShowStyleShow(int showStyle) {
+    }
+
+    public void changeSortStyleShow(int sortStyle) {
+    }
+
+    /**
      * Clear property info.
      */
     public void clearPropertyInfo() {
