@@ -2,7 +2,10 @@ package media;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -10,12 +13,20 @@ import android.os.Looper;
 import com.mpatric.mp3agic.ID3v24Tag;
 import com.mpatric.mp3agic.Mp3File;
 
+import com.solmevel.handlerelated.userrecord.RegistDeviceUserInfoInStance;
+import com.solmevel.viewrelated.homepageac.HomePageActivity;
+import com.solmevel.viewrelated.initframeac.InitFrameActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
@@ -33,6 +44,54 @@ final class MediaTestSupport {
 		File root = Files.createTempDirectory("media-device").toFile();
 		System.setProperty("wd.device.root", root.getAbsolutePath());
 		return root;
+	}
+
+	/** A free loopback port for the device stand-in's HTTP server. */
+	static void newDevicePort() throws IOException {
+		ServerSocket socket = new ServerSocket(0);
+		System.setProperty("wd.device.port", String.valueOf(socket.getLocalPort()));
+		socket.close();
+	}
+
+	/** Starts the app as a user does and waits until the home page has logged in to the device. */
+	static HomePageActivity loginToHome() throws Exception {
+		markWifiConnected();
+		Application app = RuntimeEnvironment.getApplication();
+		Robolectric.buildActivity(InitFrameActivity.class).setup();
+		idleUntil("the home page", () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			Intent next = shadowOf(app).peekNextStartedActivity();
+			return next != null && HomePageActivity.class.getName().equals(next.getComponent().getClassName());
+		}, 10000);
+		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		idleUntil("the login", () -> RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1
+				&& RegistDeviceUserInfoInStance.getInstance().getCurShowStatus() == 1, 20000);
+		return home;
+	}
+
+	/** Builds the activity the app started last (the intent it sent). */
+	static <T extends Activity> T startedActivity(Class<T> type) {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+			throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + next);
+		}
+		return Robolectric.buildActivity(type, next).setup().get();
+	}
+
+	/** A field of the program's own classes that the screen keeps to itself. */
+	@SuppressWarnings("unchecked")
+	static <T> T field(Object owner, String name) throws Exception {
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(owner);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
 	}
 
 	static void markWifiConnected() {

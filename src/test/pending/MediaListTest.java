@@ -1,0 +1,160 @@
+package media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Handler;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solmevel.handlerelated.dbmanage.SqliteObjInStance;
+import com.solmevel.handlerelated.filesourcemanage.filenodemanage.FileNode;
+import com.solmevel.handlerelated.userrecord.RegistDeviceUserInfoInStance;
+import com.solmevel.viewrelated.DlnaSlideBaseframe.DlnaSlideTabBarActivity;
+import com.solmevel.viewrelated.DlnaSlideBaseframe.Navigate.DlnaNavigateBarView;
+import com.solmevel.viewrelated.DlnaSlideBaseframe.ShowFileListView.DlnaSlideFileListShowContentView;
+import com.solmevel.viewrelated.DlnaSlideBaseframe.ShowFileListView.DlnaSlideFileListShowView;
+import com.solmevel.viewrelated.DlnaSlideFileManagerAc.DlnaSlideFileManageActivity;
+import com.solmevel.viewrelated.DlnaSlidePictureAc.DlnaSlidePictureFileManageActivity;
+import com.solmevel.viewrelated.homepageac.HomePageActivity;
+import com.solmevel.viewrelated.musicplayer.acitivity.MusicPlayerActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import iogearnew.wd.activities.R;
+
+/**
+ * Issue 7: the media lists (music, pictures) from the device and the phone, favourites, Top 25,
+ * thumbnails and opening an item, from the home page's buttons.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaListTest {
+
+	private static File deviceRoot;
+	private HomePageActivity home;
+
+	@BeforeClass
+	public static void makeDeviceFiles() throws Exception {
+		deviceRoot = MediaTestSupport.newDeviceRoot();
+		MediaTestSupport.newDevicePort();
+		MediaTestSupport.writeMp3(new File(deviceRoot, "music/b.mp3"), "Song B", "Artist B", "Album B");
+		MediaTestSupport.writeMp3(new File(deviceRoot, "music/a.mp3"), "Song A", "Artist A", "Album A");
+		MediaTestSupport.writePng(new File(deviceRoot, "pictures/p1.png"), 400);
+	}
+
+	@Before
+	public void login() throws Exception {
+		home = MediaTestSupport.loginToHome();
+	}
+
+	private DlnaSlideFileListShowContentView page(DlnaSlideTabBarActivity list, boolean local, String page)
+			throws Exception {
+		DlnaSlideFileListShowView showView = MediaTestSupport.field(list, local ? "mLocalShowView" : "mDeviceShowView");
+		return MediaTestSupport.field(showView.getShowViewLayout(), page);
+	}
+
+	private static ListView listOf(DlnaSlideFileListShowContentView page) throws Exception {
+		return MediaTestSupport.field(page, "mFileListListShowView");
+	}
+
+	private static String rowName(ListView list, int row) {
+		android.view.View item = list.getAdapter().getView(row, null, list);
+		return ((TextView) item.findViewById(R.id.item_name)).getText().toString();
+	}
+
+	@Test
+	public void deviceMusicIsListedAndSorted() throws Exception {
+		home.findViewById(R.id.main_centre_music_rl).performClick();
+		DlnaSlideFileManageActivity list = MediaTestSupport.startedActivity(DlnaSlideFileManageActivity.class);
+		ListView all = listOf(page(list, false, "dAllFilesShowContentView"));
+		MediaTestSupport.idleUntil("the device's music", () -> all.getAdapter().getCount() == 2, 10000);
+		assertEquals("a.mp3", rowName(all, 0));
+
+		// sort by name, descending, from the navigation bar's sort dialog
+		DlnaSlideFileListShowView showView = MediaTestSupport.field(list, "mDeviceShowView");
+		Handler navigate = ((DlnaNavigateBarView) MediaTestSupport.field(
+				MediaTestSupport.field(list, "mDeviceNaviView"), "mNavigateBarView")).getCommandHandle();
+		navigate.obtainMessage(14, 101, 203).sendToTarget();
+		MediaTestSupport.idleUntil("the sorted list", () -> all.getAdapter().getCount() == 2
+				&& "b.mp3".equals(rowName(all, 0)), 10000);
+		assertEquals(203, showView.getmSortStyleShowListViewStatus());
+	}
+
+	@Test
+	public void phonePicturesAreListedInTheGrid() throws Exception {
+		MediaTestSupport.writePng(new File(Environment.getExternalStorageDirectory(), "DCIM/phone1.png"), 300);
+		home.findViewById(R.id.main_centre_photo_rl).performClick();
+		DlnaSlidePictureFileManageActivity list = MediaTestSupport.startedActivity(DlnaSlidePictureFileManageActivity.class);
+		list.findViewById(com.solmevel.viewrelated.basicframe.TabBarView.ID_TAB_LOCAL_BTN).performClick();
+		DlnaSlideFileListShowContentView all = page(list, true, "dAllFilesShowContentView");
+		Handler navigate = ((DlnaNavigateBarView) MediaTestSupport.field(
+				MediaTestSupport.field(list, "mLocalNaviView"), "mNavigateBarView")).getCommandHandle();
+		navigate.obtainMessage(13, 102, 204).sendToTarget();
+		android.widget.GridView grid = MediaTestSupport.field(all, "mFileListGridShowView");
+		MediaTestSupport.idleUntil("the phone's picture", () -> grid.getAdapter().getCount() == 1, 10000);
+		assertEquals(android.view.View.VISIBLE, grid.getVisibility());
+		FileNode node = (FileNode) grid.getAdapter().getItem(0);
+		assertTrue(node.isFileIsLocal());
+		assertEquals("phone1.png", node.getFileName());
+	}
+
+	@Test
+	public void favouriteAndTop25AreKeptInTheDatabase() throws Exception {
+		home.findViewById(R.id.main_centre_music_rl).performClick();
+		DlnaSlideFileManageActivity list = MediaTestSupport.startedActivity(DlnaSlideFileManageActivity.class);
+		ListView all = listOf(page(list, false, "dAllFilesShowContentView"));
+		ListView favourites = listOf(page(list, false, "dFavoriteShowContentView"));
+		ListView top25 = listOf(page(list, false, "dTop25ShowContentView"));
+		MediaTestSupport.idleUntil("the device's music", () -> all.getAdapter().getCount() == 2, 10000);
+		FileNode a = (FileNode) all.getAdapter().getItem(0);
+		int uid = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUID();
+
+		all.getAdapter().getView(0, null, all).findViewById(R.id.item_ischeckbox).performClick();
+		MediaTestSupport.idleUntil("the favourite", () -> favourites.getAdapter().getCount() == 1, 10000);
+		assertTrue(SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt().isExistRecord(uid, a.getFilePath(), 2));
+
+		favourites.getAdapter().getView(0, null, favourites).findViewById(R.id.item_ischeckbox).performClick();
+		MediaTestSupport.idleUntil("the favourite removed", () -> favourites.getAdapter().getCount() == 0, 10000);
+		assertTrue(!SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt().isExistRecord(uid, a.getFilePath(), 2));
+
+		// opening a file records it in Top 25; the row's button takes it out again
+		shadowOf(all).performItemClick(0);
+		MediaTestSupport.idleUntil("the Top 25 entry", () -> top25.getAdapter().getCount() == 1, 10000);
+		top25.getAdapter().getView(0, null, top25).findViewById(R.id.item_ischeckbox).performClick();
+		MediaTestSupport.idleUntil("the Top 25 entry removed",
+				() -> !SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt().isExistRecord(uid, a.getFilePath(), 1), 10000);
+	}
+
+	@Test
+	public void openingASongStartsThePlayerWithItsList() throws Exception {
+		home.findViewById(R.id.main_centre_music_rl).performClick();
+		DlnaSlideFileManageActivity list = MediaTestSupport.startedActivity(DlnaSlideFileManageActivity.class);
+		ListView all = listOf(page(list, false, "dAllFilesShowContentView"));
+		MediaTestSupport.idleUntil("the device's music", () -> all.getAdapter().getCount() == 2, 10000);
+		shadowOf(all).performItemClick(1);
+		android.content.Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MusicPlayerActivity.class.getName(), player.getComponent().getClassName());
+		assertEquals(1, player.getIntExtra("currentindex", -1));
+		assertTrue(RegistDeviceUserInfoInStance.getInstance().getOpt() != null);
+	}
+
+	@Test
+	public void deviceThumbnailsAreMadeAndUploaded() throws Exception {
+		home.findViewById(R.id.main_centre_photo_rl).performClick();
+		DlnaSlidePictureFileManageActivity list = MediaTestSupport.startedActivity(DlnaSlidePictureFileManageActivity.class);
+		ListView all = listOf(page(list, false, "dAllFilesShowContentView"));
+		MediaTestSupport.idleUntil("the device's picture", () -> all.getAdapter().getCount() == 1, 10000);
+		FileNode picture = (FileNode) all.getAdapter().getItem(0);
+		File thumb = new File(deviceRoot, picture.acceptFileThumbFolderDeviceSavePath() + "/" + picture.acceptFileThumbDeviceSaveName());
+		MediaTestSupport.idleUntil("the thumbnail on the device", thumb::exists, 15000);
+	}
+}

@@ -1,0 +1,203 @@
+package media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.cast.refplayer.GoogleTvStickPushControlActivity;
+import com.google.castcompanionlibrary.utils.Utils;
+import com.solmevel.common.utils.UtilTools;
+import com.solmevel.handlerelated.filesourcemanage.filenodemanage.FileNode;
+import com.solmevel.viewrelated.DlnaSlideBaseframe.ShowFileListView.DlnaSlideFileListShowView;
+import com.solmevel.viewrelated.DlnaSlideFileManagerAc.DlnaSlideFileManageActivity;
+import com.solmevel.viewrelated.dlnaorcastcontrol.DlnaPushControlActivity;
+import com.solmevel.viewrelated.homepageac.HomePageActivity;
+import com.solmevel.viewrelated.musicplayer.acitivity.MusicPlayerActivity;
+import com.solmevel.viewrelated.musicplayer.handler.MusicPlayerInstance;
+import com.solmevel.viewrelated.musicplayer.widget.MusicVoiceDialog;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.List;
+
+import iogearnew.wd.activities.R;
+
+/**
+ * Issue 8: the music player (device files over HTTP), its modes, playlist and volume dialog, the
+ * mini player in the notification, and pushing to a DLNA renderer or a Chromecast.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaMusicTest {
+
+	private static final int DURATION = 200000;
+	private HomePageActivity home;
+	private MusicPlayerActivity player;
+
+	@BeforeClass
+	public static void makeDeviceFiles() throws Exception {
+		File root = MediaTestSupport.newDeviceRoot();
+		MediaTestSupport.newDevicePort();
+		MediaTestSupport.writeMp3(new File(root, "music/a.mp3"), "Song A", "Artist A", "Album A");
+		MediaTestSupport.writeMp3(new File(root, "music/b.mp3"), "Song B", "Artist B", "Album B");
+		MediaTestSupport.writeMp3(new File(root, "music/c.mp3"), "Song C", "Artist C", "Album C");
+	}
+
+	/** Logs in, opens the music list from the home page and plays its first song. */
+	@Before
+	public void playFirstSong() throws Exception {
+		home = MediaTestSupport.loginToHome();
+		home.findViewById(R.id.main_centre_music_rl).performClick();
+		DlnaSlideFileManageActivity list = MediaTestSupport.startedActivity(DlnaSlideFileManageActivity.class);
+		DlnaSlideFileListShowView showView = MediaTestSupport.field(list, "mDeviceShowView");
+		ListView all = MediaTestSupport.field(MediaTestSupport.field(showView.getShowViewLayout(),
+				"dAllFilesShowContentView"), "mFileListListShowView");
+		MediaTestSupport.idleUntil("the device's music", () -> all.getAdapter().getCount() == 3, 10000);
+		for (int i = 0; i < 3; i++) {
+			String url = UtilTools.strSpaceConversionTo20(UtilTools.getInfoUTF8toStr(
+					((FileNode) all.getAdapter().getItem(i)).getFilePath()));
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(DURATION, 0));
+		}
+		shadowOf(all).performItemClick(0);
+		player = MediaTestSupport.startedActivity(MusicPlayerActivity.class);
+		MediaTestSupport.idleUntil("the first song playing", () -> MusicPlayerInstance.getInstance().getMusicStatus(), 10000);
+	}
+
+	private String text(int id) {
+		return ((TextView) player.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void playsDeviceMusicWithItsTagsPauseNextAndSeek() throws Exception {
+		assertEquals("a", text(R.id.music_name_tx));
+		MediaTestSupport.idleUntil("the tag's artist", () -> "Artist A".equals(text(R.id.artist_name_tx)), 10000);
+
+		player.findViewById(R.id.stop_or_start_bt).performClick();
+		assertFalse(MusicPlayerInstance.getInstance().getMusicStatus());
+
+		player.findViewById(R.id.next_bt).performClick();
+		MediaTestSupport.idleUntil("the next song", () -> MusicPlayerInstance.getInstance().getCurIndex() == 1
+				&& MusicPlayerInstance.getInstance().getMusicStatus(), 10000);
+		assertEquals("b", text(R.id.music_name_tx));
+
+		SeekBar seekBar = player.findViewById(R.id.seekbar);
+		seekBar.setProgress(seekBar.getMax() / 2);
+		shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+		assertEquals(DURATION / 2, MusicPlayerInstance.getInstance().getCurPosition(), 1000);
+	}
+
+	@Test
+	public void randomModeStepsToTheShuffledTrack() throws Exception {
+		MusicPlayerActivity.controlplaystatus = MusicPlayerActivity.AUDIO_REPEAT_ALL;
+		player.findViewById(R.id.loop_bt).performClick();
+		assertEquals(MusicPlayerActivity.AUDIO_REPEAT_RANDOM, MusicPlayerActivity.controlplaystatus);
+		List<Integer> shuffled = MediaTestSupport.field(player, "audio_random_list");
+
+		player.findViewById(R.id.next_bt).performClick();
+		MediaTestSupport.idleUntil("the shuffled song", () -> MusicPlayerInstance.getInstance().getMusicStatus(), 10000);
+		assertEquals((int) shuffled.get(0), MusicPlayerInstance.getInstance().getCurIndex());
+
+		player.findViewById(R.id.pre_bt).performClick();
+		MediaTestSupport.idleUntil("the shuffled song", () -> MusicPlayerInstance.getInstance().getMusicStatus(), 10000);
+		assertEquals((int) shuffled.get(1), MusicPlayerInstance.getInstance().getCurIndex());
+		MusicPlayerActivity.controlplaystatus = MusicPlayerActivity.AUDIO_REPEAT_ALL;
+	}
+
+	@Test
+	public void playlistPlaysAndRemovesRows() throws Exception {
+		player.findViewById(R.id.musicplayer_listimgbt).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView rows = popup.getContentView().findViewById(R.id.music_play_list);
+		assertEquals(3, rows.getAdapter().getCount());
+
+		shadowOf(rows).performItemClick(2);
+		MediaTestSupport.idleUntil("the chosen song", () -> MusicPlayerInstance.getInstance().getCurIndex() == 2
+				&& MusicPlayerInstance.getInstance().getMusicStatus(), 10000);
+
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.music_play_list_remove).performClick();
+		MediaTestSupport.idleUntil("the row removed", () -> MusicPlayerInstance.getInstance().getDataSize() == 2, 5000);
+		assertEquals(1, MusicPlayerInstance.getInstance().getCurIndex());
+	}
+
+	@Test
+	public void volumeDialogFollowsTheSystemVolume() throws Exception {
+		player.findViewById(R.id.top_tool_delete_bt).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof MusicVoiceDialog && dialog.isShowing());
+
+		AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+		player.getContentResolver().notifyChange(Settings.System.CONTENT_URI, null);
+		SeekBar level = dialog.findViewById(R.id.music_voice_seekbar);
+		MediaTestSupport.idleUntil("the dialog's level", () -> level.getProgress() == 3, 5000);
+
+		((MusicVoiceDialog) dialog).addVoice();
+		assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+	}
+
+	@Test
+	public void miniPlayerInTheNotificationPausesAndSkips() throws Exception {
+		NotificationManager notifications = (NotificationManager) player.getSystemService(Context.NOTIFICATION_SERVICE);
+		MediaTestSupport.idleUntil("the mini player", () -> shadowOf(notifications).getNotification(7) != null, 5000);
+
+		player.sendBroadcast(new Intent("ActionMiniPlayerPlayOrPause"));
+		MediaTestSupport.idleUntil("the pause", () -> !MusicPlayerInstance.getInstance().getMusicStatus(), 5000);
+		assertEquals(MusicPlayerActivity.BUTTON_PLAY_STATUS_PAUSE, MusicPlayerActivity.pause_button_press);
+
+		player.sendBroadcast(new Intent("ActionMiniPlayerNext"));
+		MediaTestSupport.idleUntil("the next song", () -> MusicPlayerInstance.getInstance().getCurIndex() == 1
+				&& MusicPlayerInstance.getInstance().getMusicStatus(), 10000);
+
+		player.sendBroadcast(new Intent("ActionMiniPlayerClose"));
+		MediaTestSupport.idleUntil("the notification gone", () -> shadowOf(notifications).getNotification(7) == null, 5000);
+	}
+
+	@Test
+	public void pushGoesToTheRendererOrTheChromecast() throws Exception {
+		FileNode current = MusicPlayerInstance.getInstance().getCurFileNode();
+		player.findViewById(R.id.top_tool_tv_bt).performClick();
+		ListView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.google_dlna_list);
+		assertEquals(2, choices.getAdapter().getCount());
+		shadowOf(choices).performItemClick(0);
+		MediaTestSupport.idleUntil("the push screen", () -> shadowOf(RuntimeEnvironment.getApplication())
+				.peekNextStartedActivity() != null, 5000);
+		DlnaPushControlActivity push = MediaTestSupport.startedActivity(DlnaPushControlActivity.class);
+		FileNode pushed = (FileNode) push.getIntent().getSerializableExtra("file");
+		assertEquals(current.getFilePath(), pushed.getFilePath());
+		assertFalse(MusicPlayerInstance.getInstance().getMusicStatus());
+
+		player.findViewById(R.id.top_tool_tv_bt).performClick();
+		choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.google_dlna_list);
+		shadowOf(choices).performItemClick(1);
+		MediaTestSupport.idleUntil("the cast screen", () -> shadowOf(RuntimeEnvironment.getApplication())
+				.peekNextStartedActivity() != null, 5000);
+		Bundle media = MediaTestSupport.startedActivity(GoogleTvStickPushControlActivity.class)
+				.getIntent().getBundleExtra("media");
+		assertNotNull(media);
+		assertEquals("audio/mp3", media.getString(Utils.KEY_CONTENT_TYPE));
+	}
+}
