@@ -32,10 +32,18 @@ import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveSearchFileList;
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileInfo;
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileList;
 import com.wd.jnibean.receivestruct.receivewifinetstruct.ApInfo;
+import com.wd.jnibean.receivestruct.receivewifinetstruct.ApInfoList;
+import com.wd.jnibean.receivestruct.receivewifinetstruct.ChannelRegionInfo;
+import com.wd.jnibean.receivestruct.receivewifinetstruct.ChannelRegionList;
 import com.wd.jnibean.receivestruct.receivewifinetstruct.LedStatus;
 import com.wd.jnibean.receivestruct.receivewifinetstruct.LinkSSIDInfo;
+import com.wd.jnibean.receivestruct.receivewifinetstruct.WifiInfo;
+import com.wd.jnibean.receivestruct.receivewifinetstruct.WifiLanIP;
 import com.wd.jnibean.receivestruct.receivewifinetstruct.WifiMode;
+import com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWan3G;
 import com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanInfo;
+import com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanIP;
+import com.wd.jnibean.receivestruct.receivewifinetstruct.WifiWanPPPOE;
 import com.wd.jnibean.registerinfo.RegisterDeviceStatus;
 import com.wd.jnibean.registerinfo.RegisterInfo;
 import com.wd.jnibean.sendstruct.senddlnastruct.DlnaGetFileList;
@@ -56,10 +64,15 @@ import com.wd.jnibean.sendstruct.sendwebdavstruct.PropFindFile;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.PropFindPageFile;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.UploadFile;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.UploadRangeFile;
+import com.wd.jnibean.sendstruct.sendwifinetstruct.SetChannelRegion;
 import com.wd.jnibean.sendstruct.sendwifinetstruct.SetCurAp;
 import com.wd.jnibean.sendstruct.sendwifinetstruct.SetLinkSSIDInfo;
+import com.wd.jnibean.sendstruct.sendwifinetstruct.SetWifiAp;
+import com.wd.jnibean.sendstruct.sendwifinetstruct.SetWifiClientClear;
+import com.wd.jnibean.sendstruct.sendwifinetstruct.SetWifiLanIP;
 import com.wd.jnibean.sendstruct.sendwifinetstruct.SetWifiMode;
 import com.wd.jnibean.sendstruct.sendwifinetstruct.SetWifiWan;
+import com.wd.jnibean.sendstruct.sendwifinetstruct.SetWifiWan3G;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
 import com.wd.jnibean.tasksend.TaskSendInfo;
@@ -97,6 +110,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * wd.device.root  the folder that is the disk (default: java.io.tmpdir/wd_device, made with a Share folder)
  * wd.device.count how many devices a search finds (default 1); all share the one folder
  * wd.device.port  the web port of the loopback HTTP server (default 80, the port local logins use)
+ * wd.device.newfirmware the firmware version offered for an online upgrade (default: the installed one)
  * Users and passwords, host name, Wi-Fi settings and the like are the device's own state, here in
  * memory; admin with an empty password to begin with.
  */
@@ -139,6 +153,10 @@ public class DeviceStandIn {
     private WifiWanInfo mWan = new WifiWanInfo();
     private LinkSSIDInfo mLinkSSID = new LinkSSIDInfo();
     private ApInfo mCurAp = new ApInfo();
+    private WifiInfo mWifiAp = new WifiInfo();
+    private String mRegion = "US";
+    private WifiLanIP mLanIP = new WifiLanIP();
+    private WifiWan3G mWan3G = new WifiWan3G();
     private List<File> mSearchResult = new ArrayList<File>();
 
     public static synchronized DeviceStandIn get() {
@@ -151,6 +169,14 @@ public class DeviceStandIn {
     private DeviceStandIn() {
         mUsers.put("admin", "");
         mWan.getWanIP().setValue(IP, "255.0.0.0", IP, "", "");
+        mWifiAp.setSSID("WiFiDisk");
+        mWifiAp.setMode(4);
+        mWifiAp.setSecurity(3);
+        mWifiAp.setEncryptype(1);
+        mWifiAp.setPasswd("12345678");
+        mLanIP.setMac("02:00:00:00:00:01");
+        mLanIP.setIP("10.10.10.254");
+        mLanIP.setMask("255.255.255.0");
         startHttpServer();
     }
 
@@ -387,11 +413,12 @@ public class DeviceStandIn {
             case 146: {
                 AutoUpdate update = new AutoUpdate();
                 update.setLocalFirmwareVersion(mFirmware);
-                update.setNewFirmwareVersion(mFirmware);
+                update.setNewFirmwareVersion(System.getProperty("wd.device.newfirmware", mFirmware));
                 ok(ts, update);
                 break;
             }
             case 147:
+                mFirmware = System.getProperty("wd.device.newfirmware", mFirmware);
                 ok(ts, null);
                 break;
             case 192: {
@@ -414,8 +441,8 @@ public class DeviceStandIn {
             }
             case 404: {
                 AlterPwd alter = (AlterPwd) para;
-                String old = alter.getOldPwd() == null ? "" : alter.getOldPwd();
-                if (!old.equals(mUsers.get(alter.getUserName()))) {
+                // The app has no field for the old password (it sends the new one twice): only the user must exist.
+                if (!mUsers.containsKey(alter.getUserName())) {
                     error(ts, ERR_LOGIN);
                 } else {
                     mUsers.put(alter.getUserName(), alter.getNewPwd() == null ? "" : alter.getNewPwd());
@@ -451,7 +478,10 @@ public class DeviceStandIn {
                 } else {
                     mLockedUsers.remove(set.getUserName());
                 }
-                ok(ts, null);
+                UserLock lock = new UserLock();
+                lock.setUserName(set.getUserName());
+                lock.setUserLock(set.isLock());
+                ok(ts, lock);
                 break;
             }
             case 518: {
@@ -582,21 +612,26 @@ public class DeviceStandIn {
                 ok(ts, mode);
                 break;
             }
-            case 2202:
+            case 2202: {
                 mWifiMode = ((SetWifiMode) para).getMode();
-                ok(ts, null);
+                WifiMode mode = new WifiMode();
+                mode.setMode(mWifiMode);
+                ok(ts, mode);
                 break;
+            }
             case 2214:
-                mCurAp = ((SetCurAp) para).getApInfo();
+                mCurAp = copy(((SetCurAp) para).getApInfo());
+                mCurAp.setDefault(1);
+                mWifiMode = 3;
                 ok(ts, null);
                 break;
             case 2221:
             case 2223:
-                ok(ts, mWan);
+                ok(ts, copy(mWan));
                 break;
             case 2222:
-                mWan = ((SetWifiWan) para).getWanInfo();
-                ok(ts, null);
+                mWan = copy(((SetWifiWan) para).getWanInfo());
+                ok(ts, copy(mWan));
                 break;
             case 2232: {
                 LedStatus led = new LedStatus();
@@ -604,9 +639,15 @@ public class DeviceStandIn {
                 ok(ts, led);
                 break;
             }
-            case 2235:
-                ok(ts, mLinkSSID);
+            case 2235: {
+                LinkSSIDInfo link = new LinkSSIDInfo();
+                link.setSSID(mLinkSSID.getSSID());
+                link.setPasswd("![CDATA[" + mLinkSSID.getPasswd() + "]]");
+                link.setSecurity(mLinkSSID.getSecurity());
+                link.setEncryptype(mLinkSSID.getEncryptype());
+                ok(ts, link);
                 break;
+            }
             case 2236: {
                 SetLinkSSIDInfo set = (SetLinkSSIDInfo) para;
                 mLinkSSID = new LinkSSIDInfo();
@@ -617,6 +658,61 @@ public class DeviceStandIn {
                 ok(ts, null);
                 break;
             }
+            case 2203:
+                ok(ts, copy(mWifiAp));
+                break;
+            case 2204:
+                mWifiAp = copy(((SetWifiAp) para).getWifiInfo());
+                ok(ts, copy(mWifiAp));
+                break;
+            case 2205: {
+                ChannelRegionList regions = new ChannelRegionList();
+                for (String country : new String[]{"CN", "EU", "JP", "US"}) {
+                    ChannelRegionInfo region = new ChannelRegionInfo();
+                    region.setCountry(country);
+                    regions.getChannelRegionInfos().add(region);
+                }
+                ok(ts, regions);
+                break;
+            }
+            case 2207:
+                mRegion = ((SetChannelRegion) para).getCountry();
+                // fall through: the reply is the region now set
+            case 2206: {
+                ChannelRegionInfo region = new ChannelRegionInfo();
+                region.setCountry(mRegion);
+                ok(ts, region);
+                break;
+            }
+            case 2211:
+                ok(ts, copy(mLanIP));
+                break;
+            case 2212:
+                mLanIP = copy(((SetWifiLanIP) para).getLanIP());
+                ok(ts, copy(mLanIP));
+                break;
+            case 2215: {
+                SetWifiClientClear clear = (SetWifiClientClear) para;
+                if (clear.getSSID().equals(mCurAp.getWifiInfo().getSSID())) {
+                    mCurAp = new ApInfo();
+                }
+                ok(ts, null);
+                break;
+            }
+            case 2216:
+                ok(ts, scan());
+                break;
+            case 2217:
+                ok(ts, null);
+                break;
+            case 2233:
+                ok(ts, copy(mWan3G));
+                break;
+            case 2234:
+                mWan3G = copy(((SetWifiWan3G) para).getWan3G());
+                mWifiMode = 2;
+                ok(ts, copy(mWan3G));
+                break;
             case 2302:
                 dlnaList(ts, (DlnaGetFileList) para);
                 break;
@@ -624,6 +720,140 @@ public class DeviceStandIn {
                 // Dropbox and Baidu (2507/2508/2607/2608) are not offered: SupportInfo says so.
                 error(ts, ERR_COMMAND_NOT_FOUND);
         }
+    }
+
+    /* ------------------------------ Wi-Fi and network settings ------------------------------ */
+
+    /* The Wi-Fi networks the device sees: the one it is joined to is marked default 1 */
+    private ApInfoList scan() {
+        ApInfoList list = new ApInfoList();
+        String[][] seen = {{"HomeNet", "3", "70%"}, {"OpenCafe", "0", "30%"}};
+        for (String[] net : seen) {
+            ApInfo ap = new ApInfo();
+            ap.getWifiInfo().setSSID(net[0]);
+            ap.getWifiInfo().setSecurity(Integer.parseInt(net[1]));
+            ap.setDbm(net[2]);
+            ap.setDhcpStatus(1);
+            if (net[0].equals(mCurAp.getWifiInfo().getSSID())) {
+                ap = copy(mCurAp);
+                ap.setDbm(net[2]);
+            }
+            list.getListApInfo().add(ap);
+        }
+        return list;
+    }
+
+    /* Replies carry copies, so the app's changes reach the device only through a set task */
+    private static WifiInfo copy(WifiInfo from) {
+        WifiInfo to = new WifiInfo();
+        to.setSSID(from.getSSID());
+        to.setPasswd(from.getPasswd());
+        to.setSecurity(from.getSecurity());
+        to.setEncryptype(from.getEncryptype());
+        to.setMode(from.getMode());
+        to.setChannel(from.getChannel());
+        return to;
+    }
+
+    private static WifiWanIP copy(WifiWanIP from) {
+        WifiWanIP to = new WifiWanIP();
+        to.setValue(from.getIP(), from.getMask(), from.getGateWay(), from.getDNS1(), from.getDNS2());
+        return to;
+    }
+
+    private static WifiWanInfo copy(WifiWanInfo from) {
+        WifiWanInfo to = new WifiWanInfo();
+        to.setMode(from.getMode());
+        to.setWanIP(copy(from.getWanIP()));
+        WifiWanPPPOE pppoe = to.getWanPPPOE();
+        pppoe.setName(from.getWanPPPOE().getName());
+        pppoe.setPwd(from.getWanPPPOE().getPwd());
+        pppoe.setServerName(from.getWanPPPOE().getServerName());
+        pppoe.setDNS1(from.getWanPPPOE().getDNS1());
+        pppoe.setDNS2(from.getWanPPPOE().getDNS2());
+        return to;
+    }
+
+    private static ApInfo copy(ApInfo from) {
+        ApInfo to = new ApInfo();
+        to.setDefault(from.getDefault());
+        to.setDbm(from.getDbm());
+        to.setDhcpStatus(from.getDhcpStatus());
+        to.setWifiInfo(copy(from.getWifiInfo()));
+        to.setWanIP(copy(from.getWanIP()));
+        return to;
+    }
+
+    private static WifiLanIP copy(WifiLanIP from) {
+        WifiLanIP to = new WifiLanIP();
+        to.setMac(from.getMac());
+        to.setIP(from.getIP());
+        to.setMask(from.getMask());
+        return to;
+    }
+
+    private static WifiWan3G copy(WifiWan3G from) {
+        WifiWan3G to = new WifiWan3G();
+        to.setApn(from.getApn());
+        to.setPin(from.getPin());
+        to.setNumber(from.getNumber());
+        to.setUser(from.getUser());
+        to.setPasswd(from.getPasswd());
+        return to;
+    }
+
+    /* What a test reads back: the settings the device holds now (copies) */
+    public synchronized String hostName() {
+        return mHostName;
+    }
+
+    public synchronized String password(String user) {
+        return mUsers.get(user);
+    }
+
+    public synchronized boolean isUserLocked(String user) {
+        return mLockedUsers.contains(user);
+    }
+
+    public synchronized String firmware() {
+        return mFirmware;
+    }
+
+    public synchronized int wifiMode() {
+        return mWifiMode;
+    }
+
+    public synchronized WifiInfo wifiAp() {
+        return copy(mWifiAp);
+    }
+
+    public synchronized String region() {
+        return mRegion;
+    }
+
+    public synchronized WifiLanIP lanIP() {
+        return copy(mLanIP);
+    }
+
+    public synchronized WifiWanInfo wan() {
+        return copy(mWan);
+    }
+
+    public synchronized WifiWan3G wan3G() {
+        return copy(mWan3G);
+    }
+
+    public synchronized ApInfo curAp() {
+        return copy(mCurAp);
+    }
+
+    public synchronized LinkSSIDInfo linkSSID() {
+        LinkSSIDInfo link = new LinkSSIDInfo();
+        link.setSSID(mLinkSSID.getSSID());
+        link.setPasswd(mLinkSSID.getPasswd());
+        link.setSecurity(mLinkSSID.getSecurity());
+        link.setEncryptype(mLinkSSID.getEncryptype());
+        return link;
     }
 
     /* ------------------------------ the folder ------------------------------ */
