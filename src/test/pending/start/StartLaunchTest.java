@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.solmevel.handlerelated.userrecord.RegistDeviceUserInfo;
 import com.solmevel.handlerelated.userrecord.RegistDeviceUserInfoInStance;
 import com.solmevel.viewrelated.homepageac.HomePageActivity;
+import com.solmevel.viewrelated.homepageac.logicHandle.PowerStatusLayout;
 import com.solmevel.viewrelated.initframeac.InitFrameActivity;
 
 import org.junit.Before;
@@ -47,7 +48,7 @@ public class StartLaunchTest {
         assertEquals("admin", user.getUserInfoBean().getUname());
         assertEquals(1, RegistDeviceUserInfoInStance.getInstance().getCurShowStatus());
         // power and network state read from the device
-        ImageView power = (ImageView) ((ViewGroup) home.findViewById(R.id.homepgae_topbar_ll_power)).getChildAt(0);
+        ImageView power = (ImageView) ((ViewGroup) home.findViewById(PowerStatusLayout.ID_POWER_STATUS)).getChildAt(0);
         ImageView net = (ImageView) ((ViewGroup) home.findViewById(R.id.homepgae_topbar_ll_net)).getChildAt(0);
         assertTrue(StartHost.idleUntil(() -> power.getVisibility() == View.VISIBLE && power.getDrawable() != null
                 && net.getVisibility() == View.VISIBLE && net.getDrawable() != null, 10000));

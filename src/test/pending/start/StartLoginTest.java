@@ -84,8 +84,8 @@ public class StartLoginTest {
         add.findViewById(R.id.base_button_dialog_ok).performClick();
         assertTrue(StartHost.idleUntil(() -> login.findViewById(R.id.actlogin_ll_loginUser).getVisibility() == View.VISIBLE, 10000));
         login.findViewById(R.id.login_user_btn_ll_okbtn).performClick();
-        assertTrue(StartHost.idleUntil(() -> RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1, 20000));
+        assertTrue(StartHost.idleUntil(login::isFinishing, 20000));
+        assertEquals(1, RegistDeviceUserInfoInStance.getInstance().getDeviceStatus());
         assertEquals(2, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDevUserInfoBean().getRegStatus());
-        assertTrue(StartHost.idleUntil(login::isFinishing, 5000));
     }
 }

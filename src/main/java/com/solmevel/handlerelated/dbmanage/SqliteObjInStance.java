@@ -298,8 +298,8 @@ public class SqliteObjInStance {
 			RegistDeviceUserInfo regDevUserInfo) {
 		int registerID, deviceInfo_deviceID, userInfo_userID;
 
-		// Requires regDevUserInfo and all three of its beans to be non-null. These IDs are read
-		// before anything is saved, and the log messages below report these entry values.
+		// Requires regDevUserInfo and all three of its beans to be non-null. A new device or user
+		// gets its ID from its save below.
 		registerID = regDevUserInfo.getDevUserInfoBean().getRegID();
 		deviceInfo_deviceID = regDevUserInfo.getDeviceInfoBean().getDevID();
 		userInfo_userID = regDevUserInfo.getUserInfoBean().getUID();
@@ -328,6 +328,7 @@ public class SqliteObjInStance {
 		} else {
 			int userInfo_deviceID;
 
+			deviceInfo_deviceID = regDevUserInfo.getDeviceInfoBean().getDevID();
 			userInfo_deviceID = regDevUserInfo.getUserInfoBean().getDevID();
 			LOG.writeMsg(this,
 					16,
@@ -356,8 +357,8 @@ public class SqliteObjInStance {
 						this,
 						16,
 						"Alter DeviceUserInfo Object devID And userID Value!  __saveRegisterDeviceUserInfo__");
-				// The link row gets the device ID and the user ID read at entry, so both rows it
-				// refers to are already saved at this point.
+				// The link row gets the device ID and the user ID as the saves above set them.
+				userInfo_userID = regDevUserInfo.getUserInfoBean().getUID();
 				regDevUserInfo.getDevUserInfoBean().setDevID(
 						deviceInfo_deviceID);
 				regDevUserInfo.getDevUserInfoBean().setUserID(userInfo_userID);

@@ -268,7 +268,8 @@ public class HomePageActivity extends Activity {
         loginOrLogout = (ImageView) findViewById(R.id.main_top_ll_ll02_ivnetwork);
         loginOrLogoutTv = (TextView) findViewById(R.id.main_bottom_ll_ll02_txlogin_or_out);
 
-        mPowerLayout = (PowerStatusLayout) findViewById(R.id.homepgae_topbar_ll_power);
+        // PowerStatusLayout gives itself ID_POWER_STATUS, replacing the layout id.
+        mPowerLayout = (PowerStatusLayout) findViewById(PowerStatusLayout.ID_POWER_STATUS);
         mNetworkLayout = (NetworkStatusLayout) findViewById(R.id.homepgae_topbar_ll_net);
         // Resource switches decide whether the QR code and backup entries exist at all. The status
         // pass may still hide the backup icon afterwards.
