@@ -9,20 +9,23 @@ import com.solmevel.handlerelated.logmanage.LOG;
 import com.solmevel.librelated.communicatemodule.IRecallHandle;
 
 /**
- * Uploads one phone file of a backup task to its device folder once the checks have passed.
+ * Uploads one phone file of a backup task once the checks have passed. The device folder is made
+ * first, level by level ("/a", "/a/b", ...), as an upload needs its folder to be there.
  */
 public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle implements IRecallHandle
 {
     private static String TAG = "BackupUploadTaskTransferHandle";
 
     private static final int TASK_TYPE_UPLOAD = 2112;
+    private static final int TASK_TYPE_MKCOL = 2115;
 
     private boolean mIsUploading = false;
-
     /**
-     * The local file is the task's folder (ending in "/") plus its name; the device folder is
-     * already URL-encoded.
+     * The folder being made and the end of the level sent last.
      */
+    private String mMakeFolder;
+    private int mMadeEnd;
+
     @Override
     public void startCopyTaskCommand()
     {
@@ -31,7 +34,43 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
             finishCancelledTask();
             return;
         }
-        LOG.d(TAG, "startCopyTaskCommand filename = " + mCurTransferFile.getFileName());
+        mMakeFolder = getTaskFolder();
+        mMadeEnd = 0;
+        makeNextFolder();
+    }
+
+    /**
+     * The device folder the task needs; it is already URL-encoded.
+     */
+    protected String getTaskFolder()
+    {
+        return mCurTransferFile.getSaveFolder();
+    }
+
+    private void makeNextFolder()
+    {
+        if (mMadeEnd >= mMakeFolder.length())
+        {
+            if (mIsCancelTask)
+            {
+                finishCancelledTask();
+            } else
+            {
+                foldersMade();
+            }
+            return;
+        }
+        int next = mMakeFolder.indexOf('/', mMadeEnd + 1);
+        mMadeEnd = next < 0 ? mMakeFolder.length() : next;
+        wifiDJniDaoImpl.sendMkcolFolderCommand(mMakeFolder.substring(0, mMadeEnd), this);
+    }
+
+    /**
+     * The local file is the task's folder (ending in "/") plus its name.
+     */
+    protected void foldersMade()
+    {
+        LOG.d(TAG, "upload filename = " + mCurTransferFile.getFileName());
         mIsUploading = true;
         wifiDJniDaoImpl.sendUploadCommand(this, mCurTransferFile.getFileFolder() + mCurTransferFile.getFileName(),
                 mCurTransferFile.getSaveName(), mCurTransferFile.getSaveFolder());
@@ -46,7 +85,7 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
         }
     }
 
-    private void finishCancelledTask()
+    protected void finishCancelledTask()
     {
         if (mIsPauseTask)
         {
@@ -60,7 +99,10 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
     @Override
     public void recallHandleSuccess(TaskSend tasksend, TaskReceive taskreceive)
     {
-        if (tasksend.getTaskSendInfo().getTaskTypeID() == TASK_TYPE_UPLOAD)
+        if (tasksend.getTaskSendInfo().getTaskTypeID() == TASK_TYPE_MKCOL)
+        {
+            makeNextFolder();
+        } else if (tasksend.getTaskSendInfo().getTaskTypeID() == TASK_TYPE_UPLOAD)
         {
             mIsUploading = false;
             mCurTransferFile.setProgerss(100);
@@ -69,13 +111,17 @@ public class BackupUploadTaskTransferHandle extends BackupTaskTransferHandle imp
     }
 
     /**
-     * An upload stopped by pause or cancel ends as paused or cancelled, any other failure as
-     * failed.
+     * A folder level that is there already answers with an error, so the next level follows all
+     * the same. An upload stopped by pause or cancel ends as paused or cancelled, any other failure
+     * as failed.
      */
     @Override
     public void recallHandleError(TaskSend tasksend, TaskReceive taskreceive)
     {
-        if (tasksend.getTaskSendInfo().getTaskTypeID() == TASK_TYPE_UPLOAD)
+        if (tasksend.getTaskSendInfo().getTaskTypeID() == TASK_TYPE_MKCOL)
+        {
+            makeNextFolder();
+        } else if (tasksend.getTaskSendInfo().getTaskTypeID() == TASK_TYPE_UPLOAD)
         {
             mIsUploading = false;
             if (mIsCancelTask)
