@@ -14,7 +14,11 @@ import android.telephony.TelephonyManager;
 import android.view.inputmethod.InputMethodManager;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -229,6 +233,39 @@ public class UtilTools {
 	{
 		StatFs statFs = new StatFs(path);
 		return statFs.getAvailableBytes();
+	}
+
+	/**
+	 * Copies a phone file into the phone's photo folder under the given name.
+	 */
+	public static boolean copyLocalFileToPhotos(String localPath, String name)
+	{
+		File photos = new File(AppPathInfo.getSystemPhotosPaht());
+		if (!photos.exists())
+			photos.mkdirs();
+		InputStream in = null;
+		OutputStream out = null;
+		try {
+			in = new FileInputStream(localPath);
+			out = new FileOutputStream(new File(photos, name));
+			byte[] buffer = new byte[8192];
+			int len;
+			while ((len = in.read(buffer)) != -1)
+				out.write(buffer, 0, len);
+			return true;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return false;
+		} finally {
+			try {
+				if (in != null)
+					in.close();
+				if (out != null)
+					out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**

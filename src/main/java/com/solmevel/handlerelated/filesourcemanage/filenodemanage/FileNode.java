@@ -1,12 +1,22 @@
 package com.solmevel.handlerelated.filesourcemanage.filenodemanage;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.solmevel.common.utils.AppPathInfo;
+import com.solmevel.common.utils.UtilTools;
+
+import java.io.File;
 import java.io.Serializable;
 
 /**
  * One file or folder in a list, on the device or on the phone.
- * fileTypeMarked: 1 folder, 2 picture, 3 other picture, 4 music, 5 other audio, 6 video,
- * 7 other video, 8 any other file (see AdapterType). fileName and fileDevPath are kept URL-encoded
+ * fileTypeMarked: 1 folder, 2/3 picture, 4/5 music, 6/7 video, 8 to 14 documents, then other
+ * files (see AdapterType, FileNodeArrayManage). fileName and fileDevPath are kept URL-encoded
  * as the device gives them.
+ * Kept files: a device file opened on the phone is saved under AppPathInfo.getOpenFileSavePath();
+ * its thumb lies under AppPathInfo.getThumbPath() at the file's own path + ".png" (".default" when
+ * the bundled picture stands in), and on the device in the ".Thumbs" folder beside the file.
  */
 public class FileNode implements Serializable {
 
@@ -175,4 +185,69 @@ public class FileNode implements Serializable {
 		return fileTypeMarked == 1;
 	}
 
+	/**
+	 * The file on the phone: the file itself for a local node, else its copy opened from the device.
+	 */
+	public String acceptFileLocalSavePath() {
+		if (fileIsLocal)
+			return UtilTools.getUTF8CodeInfoFromURL(fileDevPath);
+		return AppPathInfo.getOpenFileSavePath() + UtilTools.getUTF8CodeInfoFromURL(fileName);
+	}
+
+	public String acceptFileThumbLocalSavePath() {
+		return AppPathInfo.getThumbPath() + acceptThumbRelativePath() + AppPathInfo.THUMB_SUFFIX;
+	}
+
+	public String acceptFileDefaultThumbLocalSavePath() {
+		return AppPathInfo.getThumbPath() + acceptThumbRelativePath() + AppPathInfo.THUMB_DEFULT;
+	}
+
+	/**
+	 * The thumb folder on the device beside the file, URL-encoded, ending with "/".
+	 */
+	public String acceptFileThumbFolderDeviceSavePath() {
+		return UtilTools.getFilePath(fileDevPath) + AppPathInfo.THUMB_FOLDER_NAME;
+	}
+
+	public String acceptFileThumbDeviceSaveName() {
+		return fileName + AppPathInfo.THUMB_SUFFIX;
+	}
+
+	public String acceptFileThumbDeviceSavePathWithIP(String ip, int port) {
+		return AppPathInfo.HTTP_HANDER + ip + ":" + port + acceptFileThumbFolderDeviceSavePath()
+				+ acceptFileThumbDeviceSaveName();
+	}
+
+	/**
+	 * The kept thumb, or the kept default thumb, or null.
+	 */
+	public Bitmap acceptFileThumbImage() {
+		File thumb = new File(acceptFileThumbLocalSavePath());
+		if (!thumb.exists())
+			thumb = new File(acceptFileDefaultThumbLocalSavePath());
+		if (!thumb.exists())
+			return null;
+		return BitmapFactory.decodeFile(thumb.getPath());
+	}
+
+	public boolean isExistFileForLocal() {
+		return new File(acceptFileLocalSavePath()).exists();
+	}
+
+	public boolean isExistFileThumbForLocal() {
+		return new File(acceptFileThumbLocalSavePath()).exists()
+				|| new File(acceptFileDefaultThumbLocalSavePath()).exists();
+	}
+
+	/**
+	 * Whether the phone's photo folder already holds a file of that name.
+	 */
+	public boolean isExistPhotos(String name) {
+		return new File(AppPathInfo.getSystemPhotosPaht() + "/" + name).exists();
+	}
+
+	private String acceptThumbRelativePath() {
+		String path = UtilTools.getUTF8CodeInfoFromURL(fileDevPath);
+		return path.startsWith("/") ? path.substring(1) : path;
+	}
 }
