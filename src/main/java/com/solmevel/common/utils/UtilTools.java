@@ -1,6 +1,5 @@
 package com.solmevel.common.utils;
 
-import android.app.ActivityThread;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,6 +11,8 @@ import android.os.StatFs;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.inputmethod.InputMethodManager;
+
+import com.solmevel.application.WDApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -154,10 +155,7 @@ public class UtilTools {
 	 */
 	public static boolean isHaveWifiNet()
 	{
-		Context context = ActivityThread.currentApplication();
-		if (context == null)
-			return false;
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) WDApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 		return networkInfo != null && networkInfo.isConnected()
 				&& networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
