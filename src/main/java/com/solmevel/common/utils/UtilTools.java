@@ -273,4 +273,19 @@ public class UtilTools {
 	{
 		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
+	/**
+	 * Copies a phone file into the phone's photo folder under the given name.
+	 */
+	public static boolean copyLocalFileToPhotos(String localPath, String name)
+	{
+		File photos = new File(AppPathInfo.getSystemPhotosPaht());
+		photos.mkdirs();
+		try {
+			java.nio.file.Files.copy(new File(localPath).toPath(), new File(photos, name).toPath());
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
 }

@@ -1,5 +1,12 @@
 package com.solmevel.handlerelated.filesourcemanage.filenodemanage;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.solmevel.common.utils.AppPathInfo;
+import com.solmevel.common.utils.UtilTools;
+
+import java.io.File;
 import java.io.Serializable;
 
 /**
@@ -173,6 +180,69 @@ public class FileNode implements Serializable {
 
 	public boolean isFileFolder() {
 		return fileTypeMarked == 1;
+	}
+
+	/**
+	 * The file on the phone: a phone file itself, or a device file's copy in the open-file cache.
+	 */
+	public String acceptFileLocalSavePath() {
+		if (fileIsLocal) {
+			return UtilTools.getUTF8CodeInfoFromURL(filePath);
+		}
+		return AppPathInfo.getOpenFileSavePath() + UtilTools.getUTF8CodeInfoFromURL(fileName);
+	}
+
+	public boolean isExistFileForLocal() {
+		return new File(acceptFileLocalSavePath()).exists();
+	}
+
+	/**
+	 * Thumbs in the phone's thumb folder are named by the file's whole path.
+	 */
+	public String acceptFileThumbLocalSavePath() {
+		return AppPathInfo.getThumbPath() + acceptThumbKey() + AppPathInfo.THUMB_SUFFIX;
+	}
+
+	public String acceptFileDefaultThumbLocalSavePath() {
+		return AppPathInfo.getThumbPath() + acceptThumbKey() + AppPathInfo.THUMB_DEFULT + AppPathInfo.THUMB_SUFFIX;
+	}
+
+	public boolean isExistFileThumbForLocal() {
+		return new File(acceptFileThumbLocalSavePath()).exists();
+	}
+
+	/**
+	 * The thumb from the phone's thumb folder, else the default thumb, else null.
+	 */
+	public Bitmap acceptFileThumbImage() {
+		Bitmap thumb = BitmapFactory.decodeFile(acceptFileThumbLocalSavePath());
+		if (thumb == null) {
+			thumb = BitmapFactory.decodeFile(acceptFileDefaultThumbLocalSavePath());
+		}
+		return thumb;
+	}
+
+	/**
+	 * On the device a file's thumb lies in the .Thumbs folder beside it.
+	 */
+	public String acceptFileThumbFolderDeviceSavePath() {
+		return fileDevPath.substring(0, fileDevPath.lastIndexOf('/')) + AppPathInfo.THUMB_FOLDER_NAME;
+	}
+
+	public String acceptFileThumbDeviceSaveName() {
+		return fileName + AppPathInfo.THUMB_SUFFIX;
+	}
+
+	public String acceptFileThumbDeviceSavePathWithIP(String ip, int port) {
+		return AppPathInfo.HTTP_HANDER + ip + ":" + port + acceptFileThumbFolderDeviceSavePath() + acceptFileThumbDeviceSaveName();
+	}
+
+	public boolean isExistPhotos(String name) {
+		return new File(AppPathInfo.getSystemPhotosPaht() + "/" + name).exists();
+	}
+
+	private String acceptThumbKey() {
+		return Integer.toHexString((fileIsLocal ? filePath : fileDevPath).hashCode());
 	}
 
 }
