@@ -15,11 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.solmevel.application.WDApplication;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -234,39 +230,6 @@ public class UtilTools {
 	}
 
 	/**
-	 * Copies a phone file into the phone's photo folder under the given name.
-	 */
-	public static boolean copyLocalFileToPhotos(String localPath, String name)
-	{
-		File photos = new File(AppPathInfo.getSystemPhotosPaht());
-		if (!photos.exists())
-			photos.mkdirs();
-		InputStream in = null;
-		OutputStream out = null;
-		try {
-			in = new FileInputStream(localPath);
-			out = new FileOutputStream(new File(photos, name));
-			byte[] buffer = new byte[8192];
-			int len;
-			while ((len = in.read(buffer)) != -1)
-				out.write(buffer, 0, len);
-			return true;
-		} catch (IOException e) {
-			e.printStackTrace();
-			return false;
-		} finally {
-			try {
-				if (in != null)
-					in.close();
-				if (out != null)
-					out.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-	}
-
-	/**
 	 * A password as the device sends it (URL-encoded) made readable for the edit field.
 	 */
 	public static String changeSecurityPwd(String pwd)
@@ -308,4 +271,19 @@ public class UtilTools {
 	{
 		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
+	/**
+	 * Copies a phone file into the phone's photo folder under the given name.
+	 */
+	public static boolean copyLocalFileToPhotos(String localPath, String name)
+	{
+		File photos = new File(AppPathInfo.getSystemPhotosPaht());
+		photos.mkdirs();
+		try {
+			java.nio.file.Files.copy(new File(localPath).toPath(), new File(photos, name).toPath());
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
 }

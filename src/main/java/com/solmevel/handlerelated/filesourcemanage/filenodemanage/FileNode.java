@@ -14,9 +14,6 @@ import java.io.Serializable;
  * fileTypeMarked: 1 folder, 2/3 picture, 4/5 music, 6/7 video, 8 to 14 documents, then other
  * files (see AdapterType, FileNodeArrayManage). fileName and fileDevPath are kept URL-encoded
  * as the device gives them.
- * Kept files: a device file opened on the phone is saved under AppPathInfo.getOpenFileSavePath();
- * its thumb lies under AppPathInfo.getThumbPath() at the file's own path + ".png" (".default" when
- * the bundled picture stands in), and on the device in the ".Thumbs" folder beside the file.
  */
 public class FileNode implements Serializable {
 
@@ -186,27 +183,50 @@ public class FileNode implements Serializable {
 	}
 
 	/**
-	 * The file on the phone: the file itself for a local node, else its copy opened from the device.
+	 * The file on the phone: a phone file itself, or a device file's copy in the open-file cache.
 	 */
 	public String acceptFileLocalSavePath() {
-		if (fileIsLocal)
-			return UtilTools.getUTF8CodeInfoFromURL(fileDevPath);
+		if (fileIsLocal) {
+			return UtilTools.getUTF8CodeInfoFromURL(filePath);
+		}
 		return AppPathInfo.getOpenFileSavePath() + UtilTools.getUTF8CodeInfoFromURL(fileName);
 	}
 
-	public String acceptFileThumbLocalSavePath() {
-		return AppPathInfo.getThumbPath() + acceptThumbRelativePath() + AppPathInfo.THUMB_SUFFIX;
-	}
-
-	public String acceptFileDefaultThumbLocalSavePath() {
-		return AppPathInfo.getThumbPath() + acceptThumbRelativePath() + AppPathInfo.THUMB_DEFULT;
+	public boolean isExistFileForLocal() {
+		return new File(acceptFileLocalSavePath()).exists();
 	}
 
 	/**
-	 * The thumb folder on the device beside the file, URL-encoded, ending with "/".
+	 * Thumbs in the phone's thumb folder are named by the file's whole path.
+	 */
+	public String acceptFileThumbLocalSavePath() {
+		return AppPathInfo.getThumbPath() + acceptThumbKey() + AppPathInfo.THUMB_SUFFIX;
+	}
+
+	public String acceptFileDefaultThumbLocalSavePath() {
+		return AppPathInfo.getThumbPath() + acceptThumbKey() + AppPathInfo.THUMB_DEFULT + AppPathInfo.THUMB_SUFFIX;
+	}
+
+	public boolean isExistFileThumbForLocal() {
+		return new File(acceptFileThumbLocalSavePath()).exists();
+	}
+
+	/**
+	 * The thumb from the phone's thumb folder, else the default thumb, else null.
+	 */
+	public Bitmap acceptFileThumbImage() {
+		Bitmap thumb = BitmapFactory.decodeFile(acceptFileThumbLocalSavePath());
+		if (thumb == null) {
+			thumb = BitmapFactory.decodeFile(acceptFileDefaultThumbLocalSavePath());
+		}
+		return thumb;
+	}
+
+	/**
+	 * On the device a file's thumb lies in the .Thumbs folder beside it.
 	 */
 	public String acceptFileThumbFolderDeviceSavePath() {
-		return UtilTools.getFilePath(fileDevPath) + AppPathInfo.THUMB_FOLDER_NAME;
+		return fileDevPath.substring(0, fileDevPath.lastIndexOf('/')) + AppPathInfo.THUMB_FOLDER_NAME;
 	}
 
 	public String acceptFileThumbDeviceSaveName() {
@@ -214,40 +234,15 @@ public class FileNode implements Serializable {
 	}
 
 	public String acceptFileThumbDeviceSavePathWithIP(String ip, int port) {
-		return AppPathInfo.HTTP_HANDER + ip + ":" + port + acceptFileThumbFolderDeviceSavePath()
-				+ acceptFileThumbDeviceSaveName();
+		return AppPathInfo.HTTP_HANDER + ip + ":" + port + acceptFileThumbFolderDeviceSavePath() + acceptFileThumbDeviceSaveName();
 	}
 
-	/**
-	 * The kept thumb, or the kept default thumb, or null.
-	 */
-	public Bitmap acceptFileThumbImage() {
-		File thumb = new File(acceptFileThumbLocalSavePath());
-		if (!thumb.exists())
-			thumb = new File(acceptFileDefaultThumbLocalSavePath());
-		if (!thumb.exists())
-			return null;
-		return BitmapFactory.decodeFile(thumb.getPath());
-	}
-
-	public boolean isExistFileForLocal() {
-		return new File(acceptFileLocalSavePath()).exists();
-	}
-
-	public boolean isExistFileThumbForLocal() {
-		return new File(acceptFileThumbLocalSavePath()).exists()
-				|| new File(acceptFileDefaultThumbLocalSavePath()).exists();
-	}
-
-	/**
-	 * Whether the phone's photo folder already holds a file of that name.
-	 */
 	public boolean isExistPhotos(String name) {
 		return new File(AppPathInfo.getSystemPhotosPaht() + "/" + name).exists();
 	}
 
-	private String acceptThumbRelativePath() {
-		String path = UtilTools.getUTF8CodeInfoFromURL(fileDevPath);
-		return path.startsWith("/") ? path.substring(1) : path;
+	private String acceptThumbKey() {
+		return Integer.toHexString((fileIsLocal ? filePath : fileDevPath).hashCode());
 	}
+
 }
