@@ -3,8 +3,6 @@ package com.solmevel.devicelayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.app.Application;
-
 import com.solmevel.librelated.searchmodule.DeviceSearchJniLibInstance;
 import com.wd.jnibean.DeviceInfo;
 
@@ -12,7 +10,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -21,7 +18,6 @@ import java.util.List;
  * login list, a Wi-Fi loss empties the list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DevDeviceSearchTest {
 
     @After
