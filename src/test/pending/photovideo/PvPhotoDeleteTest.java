@@ -1,0 +1,89 @@
+package photovideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solmevel.handlerelated.filesourcemanage.filenodemanage.FileNode;
+import com.solmevel.viewrelated.Exploreac.ExplorerFileManageActivity;
+import com.solmevel.viewrelated.basicframe.filelist.FileListShowView;
+import com.solmevel.viewrelated.basicframe.navigate.NavigateView;
+import com.solmevel.viewrelated.homepageac.HomePageActivity;
+import com.solmevel.viewrelated.photoplayer.showview.PhotoPreviewActivity;
+import com.solmevel.viewrelated.photoplayer.showview.PhotoScrollViewLayout;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import iogearnew.wd.activities.R;
+
+/**
+ * Issue 9: deleting a photo from the viewer takes it off the device and out of the explorer list it
+ * was opened from.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PvPhotoDeleteTest {
+
+	private static File deviceRoot;
+	private HomePageActivity home;
+
+	@BeforeClass
+	public static void makeDevicePictures() throws Exception {
+		deviceRoot = PvTestSupport.newDevice();
+		PvTestSupport.writePng(new File(deviceRoot, "pictures/d1.png"), 200, 0xff0000);
+		PvTestSupport.writePng(new File(deviceRoot, "pictures/d2.png"), 200, 0x00ff00);
+	}
+
+	@Before
+	public void login() throws Exception {
+		home = PvTestSupport.loginToHome();
+	}
+
+	private static ListView shownList(ExplorerFileManageActivity explorer) throws Exception {
+		NavigateView device = PvTestSupport.field(explorer, "mRightDeviceNaviView");
+		FileListShowView shown = (FileListShowView) device.getmShowViewArray().get(device.getmShowViewArray().size() - 1);
+		return shown.getShowContentView().getListView();
+	}
+
+	private static int rowOf(ListView list, String name) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (name.equals(((FileNode) list.getAdapter().getItem(i)).getFileName())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void deletedDevicePhotoLeavesTheDeviceAndTheList() throws Exception {
+		home.findViewById(R.id.main_centre_explore_ll).performClick();
+		ExplorerFileManageActivity explorer = PvTestSupport.startedActivity(ExplorerFileManageActivity.class);
+		PvTestSupport.idleUntil("the device's folders", () -> rowOf(shownList(explorer), "pictures") >= 0, 10000);
+		shadowOf(shownList(explorer)).performItemClick(rowOf(shownList(explorer), "pictures"));
+		PvTestSupport.idleUntil("the pictures folder", () -> rowOf(shownList(explorer), "d1.png") >= 0, 10000);
+		ListView pictures = shownList(explorer);
+		shadowOf(pictures).performItemClick(rowOf(pictures, "d1.png"));
+		PhotoPreviewActivity viewer = PvTestSupport.startedActivity(PhotoPreviewActivity.class);
+		PhotoScrollViewLayout pages = PvTestSupport.field(viewer, "mScrollLayout");
+		assertEquals("d1.png", pages.getCurShowFileNode().getFileName());
+
+		viewer.findViewById(R.id.top_tool_delete_bt).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		((com.solmevel.viewrelated.dialog.basedialog.BaseButtonDialog) confirm.findViewById(R.id.center_dialog_center_basedialog)).getOkButton().performClick();
+		PvTestSupport.idleUntil("the picture deleted", () -> !new File(deviceRoot, "pictures/d1.png").exists(), 10000);
+		PvTestSupport.idleUntil("the list without it", () -> rowOf(pictures, "d1.png") < 0, 10000);
+		assertEquals(1, pictures.getAdapter().getCount());
+		// the viewer goes on with the other picture
+		assertEquals("d2.png", ((TextView) viewer.findViewById(R.id.top_tool_title_textview)).getText().toString());
+	}
+}
