@@ -502,7 +502,7 @@ public class DeviceStandIn {
                 break;
             }
             case 530:
-                ok(ts, new SupportInfo());
+                ok(ts, DeviceCloudStandIn.supportInfo());
                 break;
             case 605: {
                 DiskPartInfoList parts = new DiskPartInfoList();
@@ -739,8 +739,20 @@ public class DeviceStandIn {
             case 2302:
                 dlnaList(ts, (DlnaGetFileList) para);
                 break;
+            case 2507:
+            case 2508:
+            case 2607:
+            case 2608: {
+                // Dropbox and Baidu are offered only for the folders the settings name.
+                Object cloud = DeviceCloudStandIn.answer(type);
+                if (cloud == null) {
+                    error(ts, ERR_COMMAND_NOT_FOUND);
+                } else {
+                    ok(ts, cloud);
+                }
+                break;
+            }
             default:
-                // Dropbox and Baidu (2507/2508/2607/2608) are not offered: SupportInfo says so.
                 error(ts, ERR_COMMAND_NOT_FOUND);
         }
     }
