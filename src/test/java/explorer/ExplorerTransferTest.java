@@ -16,10 +16,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.wd.jni.DeviceCloudStandIn;
 import com.solmevel.application.WDApplication;
 import com.solmevel.handlerelated.dbmanage.table.CopyTaskInfoBean;
 import com.solmevel.viewrelated.Exploreac.ExplorerFileManageActivity;
@@ -223,6 +226,34 @@ public class ExplorerTransferTest {
         assertTrue(idleUntil(() -> new File(dev, "from_app.txt").length() == 700, 10000));
         controller.pause().stop().destroy();
         assertEquals(0, WDApplication.getInstance().getSharePaths().size());
+    }
+
+    @Test
+    public void dropboxFolderShowsEachFilesUploadStatus() {
+        File dropbox = new File(ExplorerHost.deviceFolder("ExpCloudShare"), "Dropbox");
+        ExplorerHost.file(dropbox, "done.txt", 10);
+        ExplorerHost.file(dropbox, "wait.txt", 10);
+        System.setProperty("wd.device.dropbox", "ExpCloudShare/Dropbox");
+        DeviceCloudStandIn.setUploadStatus("ExpCloudShare/Dropbox/wait.txt", 1);
+        try {
+            openExplorer();
+            assertTrue(showsName(device, "Dropbox"));
+            open(device, "Dropbox");
+            assertTrue(shows(device, "done.txt", "wait.txt"));
+            assertTrue(idleUntil(() -> cloudIcon("wait.txt") == R.drawable.phone_explore_dropbox_upload_waitting, 20000));
+            assertEquals(R.drawable.phone_explore_dropbox_upload_completed, cloudIcon("done.txt"));
+        } finally {
+            System.clearProperty("wd.device.dropbox");
+        }
+    }
+
+    /** The cloud status icon the row of this file shows. */
+    private int cloudIcon(String name) {
+        ListView list = device.getListView();
+        int pos = names(device).indexOf(name);
+        ImageView icon = (ImageView) list.getAdapter().getView(pos, null, list).findViewById(R.id.item_cloud_status);
+        return icon.getVisibility() == View.VISIBLE && icon.getDrawable() != null
+                ? shadowOf(icon.getDrawable()).getCreatedFromResId() : 0;
     }
 
     private int indexOf(ListView folders, String name) {

@@ -81,13 +81,13 @@ public class CloudFileStatusBean
     }
 
     /**
-     * Compares against getFilePath, not the getFileDevPath used by the refreshers. Dir and status
-     * are ignored, and the result is only EQUAL or NOT_EQUAL.
+     * Compares against getFileDevPath, as the refreshers do. Dir and status are ignored, and the
+     * result is only EQUAL or NOT_EQUAL.
      */
     public int compareToFileNode(FileNode fileNode)
     {
         int st_nameCompare = getName().equals(fileNode.getFileName()) ? 1 : 0;
-        int st_pathCompare = getPath().equals(fileNode.getFilePath()) ? 1 : 0;
+        int st_pathCompare = getPath().equals(fileNode.getFileDevPath()) ? 1 : 0;
 
         if (st_nameCompare == 1 && st_pathCompare == 1)
         {
