@@ -163,6 +163,61 @@ public class ExplorerTransferTest {
     }
 
     @Test
+    public void aWaitingTaskIsPausedAndStartedAgain() {
+        File local = ExplorerHost.phoneFolder("ExpPausePhone");
+        ExplorerHost.file(local, "a_same.txt", 300);
+        ExplorerHost.file(local, "b_other.txt", 400);
+        File dev = ExplorerHost.deviceFolder("ExpPauseDev");
+        ExplorerHost.file(dev, "a_same.txt", 100);
+        ExplorerHost.phoneSpace(local, 1L << 30);
+        openExplorer();
+
+        openPhoneFolder("ExpPausePhone");
+        assertTrue(shows(phone, "a_same.txt", "b_other.txt"));
+        select(phone, "a_same.txt");
+        select(phone, "b_other.txt");
+        command(phone, 2);
+        tab(TabBarView.ID_TAB_DEVICE_BTN);
+        open(device, "ExpPauseDev");
+        assertTrue(shows(device, "a_same.txt"));
+        command(device, 4);
+        // the first file waits for the replace answer, so the second one waits in the queue
+        Intent ask = ExplorerHost.waitForIntent(ReplaceFileDialog.class.getName(), 10000);
+        assertNotNull(ask);
+
+        ((ExplorerFileListShowView) device.getParent()).getToolbarLayout().getDownloadBtn().performClick();
+        TransferActivity transfer = ExplorerHost.waitFor(TransferActivity.class, 5000);
+        ListView tasks = transfer.getTaskListView();
+        assertTrue(idleUntil(() -> row(tasks, "b_other.txt") >= 0, 5000));
+        tasks.getAdapter().getView(row(tasks, "b_other.txt"), null, tasks).findViewById(R.id.transfer_item_pause_btn).performClick();
+        assertTrue(idleUntil(() -> task(tasks, "b_other.txt").getStatus() == 2, 5000));
+
+        Robolectric.buildActivity(ReplaceFileDialog.class, ask).setup().get()
+                .findViewById(R.id.replace_file_dialog_skip_btn).performClick();
+        assertTrue(idleUntil(() -> task(tasks, "a_same.txt") != null && task(tasks, "a_same.txt").getStatus() == 4, 10000));
+        ExplorerHost.idleUntil(() -> false, 1000);
+        assertFalse(new File(dev, "b_other.txt").exists());
+        assertEquals(100, new File(dev, "a_same.txt").length());
+
+        tasks.getAdapter().getView(row(tasks, "b_other.txt"), null, tasks).findViewById(R.id.transfer_item_pause_btn).performClick();
+        assertTrue(idleUntil(() -> new File(dev, "b_other.txt").length() == 400, 10000));
+    }
+
+    private int row(ListView tasks, String name) {
+        for (int i = 0; i < tasks.getAdapter().getCount(); i++) {
+            if (((CopyTaskInfoBean) tasks.getAdapter().getItem(i)).getFileName().equals(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private CopyTaskInfoBean task(ListView tasks, String name) {
+        int row = row(tasks, name);
+        return row < 0 ? null : (CopyTaskInfoBean) tasks.getAdapter().getItem(row);
+    }
+
+    @Test
     public void notEnoughRoomOnThePhoneReportsTheStorageMessage() {
         File local = ExplorerHost.phoneFolder("ExpFullPhone");
         File dev = ExplorerHost.deviceFolder("ExpFullDev");
