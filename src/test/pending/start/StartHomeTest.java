@@ -59,5 +59,7 @@ public class StartHomeTest {
                 ((TextView) dialog.findViewById(R.id.center_dialog_center_tvinfo)).getText().toString());
         dialog.findViewById(R.id.base_button_dialog_ok).performClick();
         assertTrue(home.isFinishing());
+        // leaving logs the device out
+        assertTrue(StartHost.idleUntil(() -> RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 2, 5000));
     }
 }

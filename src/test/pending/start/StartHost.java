@@ -112,10 +112,10 @@ final class StartHost {
         return shadowOf(app()).getNextStartedActivity();
     }
 
-    /** Waits for the program to start an activity of the given class and brings it up. */
-    static <T extends Activity> T waitFor(Class<T> cls, long timeoutMs) {
+    /** Waits for the program to start an activity of the given class; its intent, or null. */
+    static Intent waitForStart(Class<? extends Activity> cls, long timeoutMs) {
         Intent[] found = new Intent[1];
-        boolean ok = idleUntil(() -> {
+        idleUntil(() -> {
             Intent i = nextStarted();
             while (i != null && !cls.getName().equals(i.getComponent().getClassName())) {
                 i = nextStarted();
@@ -123,7 +123,13 @@ final class StartHost {
             found[0] = i;
             return i != null;
         }, timeoutMs);
-        return ok ? Robolectric.buildActivity(cls, found[0]).setup().get() : null;
+        return found[0];
+    }
+
+    /** Waits for the program to start an activity of the given class and brings it up. */
+    static <T extends Activity> T waitFor(Class<T> cls, long timeoutMs) {
+        Intent intent = waitForStart(cls, timeoutMs);
+        return intent == null ? null : Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** What a screen shows: the text of its visible text views, one per line. */

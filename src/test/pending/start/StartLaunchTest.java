@@ -35,7 +35,7 @@ public class StartLaunchTest {
     @Test
     public void splashThenHomePage() {
         InitFrameActivity splash = Robolectric.buildActivity(InitFrameActivity.class).setup().get();
-        assertNotNull(StartHost.waitFor(HomePageActivity.class, 3000));
+        assertNotNull(StartHost.waitForStart(HomePageActivity.class, 3000));
         assertTrue(splash.isFinishing());
     }
 

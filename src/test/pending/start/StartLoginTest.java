@@ -17,6 +17,7 @@ import com.solmevel.viewrelated.homepageac.HomePageActivity;
 import com.solmevel.viewrelated.initframeac.InitFrameActivity;
 import com.solmevel.viewrelated.loginac.LoginActivity;
 import com.solmevel.viewrelated.loginac.view.AddRemoteDialog;
+import com.solmevel.viewrelated.loginac.view.LoginList;
 import com.solmevel.viewrelated.loginac.view.ShowLoginErrorMsgDialog;
 
 import org.junit.Before;
@@ -82,10 +83,18 @@ public class StartLoginTest {
         assertTrue(add instanceof AddRemoteDialog && add.isShowing());
         ((EditText) add.findViewById(R.id.add_remote_dialog_sn)).setText(StartDevice.SN);
         add.findViewById(R.id.base_button_dialog_ok).performClick();
-        assertTrue(StartHost.idleUntil(() -> login.findViewById(R.id.actlogin_ll_loginUser).getVisibility() == View.VISIBLE, 10000));
+        // the serial number's device comes back from the P2P server as a remote (way 2) login target
+        LoginList list = (LoginList) login.findViewById(R.id.actlogin_ll_loginList);
+        assertTrue(StartHost.idleUntil(() -> list.getCurrentLoginWay() == 2, 10000));
+        assertEquals(StartDevice.SN, list.getDeviceInfo().getmId());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.actlogin_ll_loginUser).getVisibility());
         login.findViewById(R.id.login_user_btn_ll_okbtn).performClick();
         assertTrue(StartHost.idleUntil(login::isFinishing, 20000));
         assertEquals(1, RegistDeviceUserInfoInStance.getInstance().getDeviceStatus());
-        assertEquals(2, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDevUserInfoBean().getRegStatus());
+        // the login is recorded as a remote one (register way 2)
+        assertTrue(StartHost.idleUntil(() -> {
+            RegistDeviceUserInfo saved = SqliteObjInStance.getInstance().acceptLastDeviceRegisterUserInfoForDevice(StartDevice.SN);
+            return saved != null && saved.getDevUserInfoBean().getRegStatus() == 2;
+        }, 10000));
     }
 }
