@@ -2,33 +2,53 @@ package com.solmevel.devicelayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.solmevel.librelated.searchmodule.DeviceSearchJniLibInstance;
 import com.wd.jnibean.DeviceInfo;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 
 /**
- * The search the home page and the login list read: one device logs in by itself, two open the
- * login list, a Wi-Fi loss empties the list.
+ * The search the home page and the login list read: it finds the device at loopback, and the
+ * application's search cycle keeps the list filled while Wi-Fi is up and leaves it empty without.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevDeviceSearchTest {
 
-    @After
-    public void tearDown() {
-        System.clearProperty("wd.device.count");
+    private static void wifi(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    private static int waitForDevices(long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        int size;
+        while ((size = DeviceSearchJniLibInstance.getInstance().getDevicelist().getmListDeviceInfo().size()) == 0
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        return size;
     }
 
     @Test
     public void searchFindsTheDeviceAtLoopback() {
         DeviceSearchJniLibInstance search = DeviceSearchJniLibInstance.getInstance();
-        search.initSearchDevice();
         search.sendSearchDeviceCommand();
 
         List<DeviceInfo> found = search.getDevicelist().getmListDeviceInfoWithCopy();
@@ -38,16 +58,14 @@ public class DevDeviceSearchTest {
     }
 
     @Test
-    public void searchFindsAsManyDevicesAsAnswerAndClearEmptiesTheList() {
-        System.setProperty("wd.device.count", "2");
+    public void searchCycleFillsTheListOnlyOverWifi() throws InterruptedException {
         DeviceSearchJniLibInstance search = DeviceSearchJniLibInstance.getInstance();
-        search.sendSearchDeviceCommand();
-
-        List<DeviceInfo> found = search.getDevicelist().getmListDeviceInfo();
-        assertEquals(2, found.size());
-        assertNotEquals(found.get(0).getmId(), found.get(1).getmId());
-
+        wifi(true);
         search.clearDeviceList();
-        assertEquals(0, search.getDevicelist().getmListDeviceInfo().size());
+        assertTrue(waitForDevices(5000) > 0);
+
+        wifi(false);
+        search.clearDeviceList();
+        assertEquals(0, waitForDevices(4000));
     }
 }

@@ -2,6 +2,7 @@ package com.solmevel.librelated.searchmodule;
 
 import com.wd.jni.DeviceSearchInter;
 import com.wd.jnibean.DeviceInfoList;
+import com.solmevel.common.utils.UtilTools;
 
 /**
  * Singleton wrapper around the native device search. It holds the list of devices found on the
@@ -30,7 +31,7 @@ public class DeviceSearchJniLibInstance {
     }
 
     /**
-     * 启动循环搜索线程（只启动一次）
+     * 启动循环搜索线程（只启动一次），连着Wifi时每隔SEARCH_CYCLE_TIME搜索一次
      */
     public synchronized void sendSearchMessageCycle() {
         if (mSearchCycleThread != null) {
@@ -42,7 +43,10 @@ public class DeviceSearchJniLibInstance {
             public void run() {
                 try {
                     while (true) {
-                        sendSearchDeviceCommand();
+                        // 搜索广播只在Wifi网络中有回应
+                        if (UtilTools.isHaveWifiNet()) {
+                            sendSearchDeviceCommand();
+                        }
                         Thread.sleep(SEARCH_CYCLE_TIME);
                     }
                 } catch (InterruptedException e) {
