@@ -1080,7 +1080,9 @@ public class DeviceStandIn {
 
     private static void collectDlna(File dir, List<String> suffixes, List<File> out) {
         for (File f : children(dir, 0, 0, false)) {
-            if (f.isDirectory()) {
+            if (f.getName().startsWith(".")) {
+                continue;   // like a media server, the library leaves hidden files (the app's .thumb folders) out
+            } else if (f.isDirectory()) {
                 collectDlna(f, suffixes, out);
             } else if (suffixes.contains(suffix(f.getName()))) {
                 out.add(f);

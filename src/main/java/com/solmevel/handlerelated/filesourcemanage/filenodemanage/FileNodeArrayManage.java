@@ -454,10 +454,11 @@ public class FileNodeArrayManage
 	//=========================DLNA=========================
 
 	/**
-	 * 设备DLNA文件列表
+	 * 设备DLNA文件列表，节点的来源类型为0(1 Top25 和 2 收藏只用于数据库中的文件)
+	 * @param httpHeaderType 地址的类型(2 DLNA)
 	 * @param clearBefore 是否先清空当前列表
 	 */
-	public void setFileNodeArrayValueFromDlnaInfo(DlnaFileList dlnaFileList, int fileOriginType, boolean clearBefore)
+	public void setFileNodeArrayValueFromDlnaInfo(DlnaFileList dlnaFileList, int httpHeaderType, boolean clearBefore)
 	{
 		if (clearBefore)
 			mFileNodeArray.clear();
@@ -465,7 +466,7 @@ public class FileNodeArrayManage
 			return;
 		for (DlnaFileInfo info : dlnaFileList.getListAppInfo())
 		{
-			FileNode fileNode = createDeviceFileNode(info.getFileName(), info.getFilePath(), fileOriginType);
+			FileNode fileNode = createDeviceFileNode(info.getFileName(), info.getFilePath(), 0);
 			fileNode.setFileID(info.getFileID());
 			fileNode.setFileSize(info.getFileSize());
 			fileNode.setFileCreateTime(info.getFileTime());

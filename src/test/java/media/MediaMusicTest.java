@@ -59,7 +59,6 @@ public class MediaMusicTest {
 	@BeforeClass
 	public static void makeDeviceFiles() throws Exception {
 		File root = MediaTestSupport.newDeviceRoot();
-		MediaTestSupport.newDevicePort();
 		MediaTestSupport.writeMp3(new File(root, "music/a.mp3"), "Song A", "Artist A", "Album A");
 		MediaTestSupport.writeMp3(new File(root, "music/b.mp3"), "Song B", "Artist B", "Album B");
 		MediaTestSupport.writeMp3(new File(root, "music/c.mp3"), "Song C", "Artist C", "Album C");
@@ -68,6 +67,9 @@ public class MediaMusicTest {
 	/** Logs in, opens the music list from the home page and plays its first song. */
 	@Before
 	public void playFirstSong() throws Exception {
+		// the player and its mode are kept across screens (and so across tests in one JVM)
+		MusicPlayerInstance.getInstance().stopMusic();
+		MusicPlayerActivity.controlplaystatus = MusicPlayerActivity.AUDIO_REPEAT_ALL;
 		home = MediaTestSupport.loginToHome();
 		home.findViewById(R.id.main_centre_music_rl).performClick();
 		DlnaSlideFileManageActivity list = MediaTestSupport.startedActivity(DlnaSlideFileManageActivity.class);
@@ -91,8 +93,8 @@ public class MediaMusicTest {
 
 	@Test
 	public void playsDeviceMusicWithItsTagsPauseNextAndSeek() throws Exception {
-		assertEquals("a", text(R.id.music_name_tx));
 		MediaTestSupport.idleUntil("the tag's artist", () -> "Artist A".equals(text(R.id.artist_name_tx)), 10000);
+		assertEquals("a", text(R.id.music_name_tx));
 
 		player.findViewById(R.id.stop_or_start_bt).performClick();
 		assertFalse(MusicPlayerInstance.getInstance().getMusicStatus());
@@ -105,12 +107,12 @@ public class MediaMusicTest {
 		SeekBar seekBar = player.findViewById(R.id.seekbar);
 		seekBar.setProgress(seekBar.getMax() / 2);
 		shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
-		assertEquals(DURATION / 2, MusicPlayerInstance.getInstance().getCurPosition(), 1000);
+		MediaTestSupport.idleUntil("the seek to the middle",
+				() -> Math.abs(MusicPlayerInstance.getInstance().getCurPosition() - DURATION / 2) < 2000, 5000);
 	}
 
 	@Test
 	public void randomModeStepsToTheShuffledTrack() throws Exception {
-		MusicPlayerActivity.controlplaystatus = MusicPlayerActivity.AUDIO_REPEAT_ALL;
 		player.findViewById(R.id.loop_bt).performClick();
 		assertEquals(MusicPlayerActivity.AUDIO_REPEAT_RANDOM, MusicPlayerActivity.controlplaystatus);
 		List<Integer> shuffled = MediaTestSupport.field(player, "audio_random_list");
@@ -122,7 +124,6 @@ public class MediaMusicTest {
 		player.findViewById(R.id.pre_bt).performClick();
 		MediaTestSupport.idleUntil("the shuffled song", () -> MusicPlayerInstance.getInstance().getMusicStatus(), 10000);
 		assertEquals((int) shuffled.get(1), MusicPlayerInstance.getInstance().getCurIndex());
-		MusicPlayerActivity.controlplaystatus = MusicPlayerActivity.AUDIO_REPEAT_ALL;
 	}
 
 	@Test

@@ -25,7 +25,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
@@ -44,13 +43,6 @@ final class MediaTestSupport {
 		File root = Files.createTempDirectory("media-device").toFile();
 		System.setProperty("wd.device.root", root.getAbsolutePath());
 		return root;
-	}
-
-	/** A free loopback port for the device stand-in's HTTP server. */
-	static void newDevicePort() throws IOException {
-		ServerSocket socket = new ServerSocket(0);
-		System.setProperty("wd.device.port", String.valueOf(socket.getLocalPort()));
-		socket.close();
 	}
 
 	/** Starts the app as a user does and waits until the home page has logged in to the device. */
@@ -103,18 +95,21 @@ final class MediaTestSupport {
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
 	}
 
-	/** Runs the main looper in short steps until the condition holds; fails after the time-out. */
+	/**
+	 * Runs the main looper (and its clock, for delayed messages) in short steps until the
+	 * condition holds; fails after the time-out.
+	 */
 	static void idleUntil(String what, Callable<Boolean> condition, long timeoutMs) throws Exception {
 		long end = System.currentTimeMillis() + timeoutMs;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.call()) {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting for " + what);
 			}
-			Thread.sleep(20);
+			Thread.sleep(2);
 		}
 	}
 

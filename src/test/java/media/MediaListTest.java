@@ -18,6 +18,7 @@ import com.solmevel.viewrelated.DlnaSlideBaseframe.ShowFileListView.DlnaSlideFil
 import com.solmevel.viewrelated.DlnaSlideBaseframe.ShowFileListView.DlnaSlideFileListShowView;
 import com.solmevel.viewrelated.DlnaSlideFileManagerAc.DlnaSlideFileManageActivity;
 import com.solmevel.viewrelated.DlnaSlidePictureAc.DlnaSlidePictureFileManageActivity;
+import com.solmevel.viewrelated.basicframe.TabBarView;
 import com.solmevel.viewrelated.homepageac.HomePageActivity;
 import com.solmevel.viewrelated.musicplayer.acitivity.MusicPlayerActivity;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -45,7 +47,6 @@ public class MediaListTest {
 	@BeforeClass
 	public static void makeDeviceFiles() throws Exception {
 		deviceRoot = MediaTestSupport.newDeviceRoot();
-		MediaTestSupport.newDevicePort();
 		MediaTestSupport.writeMp3(new File(deviceRoot, "music/b.mp3"), "Song B", "Artist B", "Album B");
 		MediaTestSupport.writeMp3(new File(deviceRoot, "music/a.mp3"), "Song A", "Artist A", "Album A");
 		MediaTestSupport.writePng(new File(deviceRoot, "pictures/p1.png"), 400);
@@ -91,10 +92,11 @@ public class MediaListTest {
 
 	@Test
 	public void phonePicturesAreListedInTheGrid() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MediaTestSupport.writePng(new File(Environment.getExternalStorageDirectory(), "DCIM/phone1.png"), 300);
 		home.findViewById(R.id.main_centre_photo_rl).performClick();
 		DlnaSlidePictureFileManageActivity list = MediaTestSupport.startedActivity(DlnaSlidePictureFileManageActivity.class);
-		list.findViewById(com.solmevel.viewrelated.basicframe.TabBarView.ID_TAB_LOCAL_BTN).performClick();
+		list.findViewById(R.id.mRightTabBarView).findViewById(TabBarView.ID_TAB_LOCAL_BTN).performClick();
 		DlnaSlideFileListShowContentView all = page(list, true, "dAllFilesShowContentView");
 		Handler navigate = ((DlnaNavigateBarView) MediaTestSupport.field(
 				MediaTestSupport.field(list, "mLocalNaviView"), "mNavigateBarView")).getCommandHandle();
