@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -24,6 +25,7 @@ import com.solmevel.common.utils.UtilTools;
 import com.solmevel.handlerelated.filesourcemanage.filenodemanage.FileNode;
 import com.solmevel.viewrelated.DlnaSlideBaseframe.ShowFileListView.DlnaSlideFileListShowView;
 import com.solmevel.viewrelated.DlnaSlideFileManagerAc.DlnaSlideFileManageActivity;
+import com.solmevel.viewrelated.basicframe.TabBarView;
 import com.solmevel.viewrelated.dlnaorcastcontrol.DlnaPushControlActivity;
 import com.solmevel.viewrelated.homepageac.HomePageActivity;
 import com.solmevel.viewrelated.musicplayer.acitivity.MusicPlayerActivity;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -54,6 +57,7 @@ public class MediaMusicTest {
 
 	private static final int DURATION = 200000;
 	private HomePageActivity home;
+	private DlnaSlideFileManageActivity list;
 	private MusicPlayerActivity player;
 
 	@BeforeClass
@@ -72,7 +76,7 @@ public class MediaMusicTest {
 		MusicPlayerActivity.controlplaystatus = MusicPlayerActivity.AUDIO_REPEAT_ALL;
 		home = MediaTestSupport.loginToHome();
 		home.findViewById(R.id.main_centre_music_rl).performClick();
-		DlnaSlideFileManageActivity list = MediaTestSupport.startedActivity(DlnaSlideFileManageActivity.class);
+		list = MediaTestSupport.startedActivity(DlnaSlideFileManageActivity.class);
 		DlnaSlideFileListShowView showView = MediaTestSupport.field(list, "mDeviceShowView");
 		ListView all = MediaTestSupport.field(MediaTestSupport.field(showView.getShowViewLayout(),
 				"dAllFilesShowContentView"), "mFileListListShowView");
@@ -109,6 +113,29 @@ public class MediaMusicTest {
 		shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
 		MediaTestSupport.idleUntil("the seek to the middle",
 				() -> Math.abs(MusicPlayerInstance.getInstance().getCurPosition() - DURATION / 2) < 2000, 5000);
+	}
+
+	@Test
+	public void playsPhoneMusicWithItsTagsAndTheHomeButtonReturnsToIt() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File song = MediaTestSupport.writeMp3(new File(Environment.getExternalStorageDirectory(), "Music/phone.mp3"),
+				"Phone Song", "Phone Artist", "Phone Album");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()),
+				new ShadowMediaPlayer.MediaInfo(DURATION, 0));
+		list.findViewById(R.id.mRightTabBarView).findViewById(TabBarView.ID_TAB_LOCAL_BTN).performClick();
+		DlnaSlideFileListShowView showView = MediaTestSupport.field(list, "mLocalShowView");
+		ListView phone = MediaTestSupport.field(MediaTestSupport.field(showView.getShowViewLayout(),
+				"dAllFilesShowContentView"), "mFileListListShowView");
+		MediaTestSupport.idleUntil("the phone's music", () -> phone.getAdapter().getCount() == 1, 10000);
+		shadowOf(phone).performItemClick(0);
+		player = MediaTestSupport.startedActivity(MusicPlayerActivity.class);
+		MediaTestSupport.idleUntil("the phone song playing", () -> MusicPlayerInstance.getInstance().getMusicStatus()
+				&& "Phone Artist".equals(text(R.id.artist_name_tx)), 10000);
+		assertEquals("phone", text(R.id.music_name_tx));
+
+		home.findViewById(R.id.main_centre_music_control_iv).performClick();
+		Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MusicPlayerActivity.class.getName(), back.getComponent().getClassName());
 	}
 
 	@Test
