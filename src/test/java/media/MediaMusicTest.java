@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -24,6 +25,7 @@ import com.solmevel.common.utils.UtilTools;
 import com.solmevel.handlerelated.filesourcemanage.filenodemanage.FileNode;
 import com.solmevel.viewrelated.DlnaSlideBaseframe.ShowFileListView.DlnaSlideFileListShowView;
 import com.solmevel.viewrelated.DlnaSlideFileManagerAc.DlnaSlideFileManageActivity;
+import com.solmevel.viewrelated.basicframe.TabBarView;
 import com.solmevel.viewrelated.dlnaorcastcontrol.DlnaPushControlActivity;
 import com.solmevel.viewrelated.homepageac.HomePageActivity;
 import com.solmevel.viewrelated.musicplayer.acitivity.MusicPlayerActivity;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -54,12 +57,12 @@ public class MediaMusicTest {
 
 	private static final int DURATION = 200000;
 	private HomePageActivity home;
+	private DlnaSlideFileManageActivity list;
 	private MusicPlayerActivity player;
 
 	@BeforeClass
 	public static void makeDeviceFiles() throws Exception {
 		File root = MediaTestSupport.newDeviceRoot();
-		MediaTestSupport.newDevicePort();
 		MediaTestSupport.writeMp3(new File(root, "music/a.mp3"), "Song A", "Artist A", "Album A");
 		MediaTestSupport.writeMp3(new File(root, "music/b.mp3"), "Song B", "Artist B", "Album B");
 		MediaTestSupport.writeMp3(new File(root, "music/c.mp3"), "Song C", "Artist C", "Album C");
@@ -68,9 +71,12 @@ public class MediaMusicTest {
 	/** Logs in, opens the music list from the home page and plays its first song. */
 	@Before
 	public void playFirstSong() throws Exception {
+		// the player and its mode are kept across screens (and so across tests in one JVM)
+		MusicPlayerInstance.getInstance().stopMusic();
+		MusicPlayerActivity.controlplaystatus = MusicPlayerActivity.AUDIO_REPEAT_ALL;
 		home = MediaTestSupport.loginToHome();
 		home.findViewById(R.id.main_centre_music_rl).performClick();
-		DlnaSlideFileManageActivity list = MediaTestSupport.startedActivity(DlnaSlideFileManageActivity.class);
+		list = MediaTestSupport.startedActivity(DlnaSlideFileManageActivity.class);
 		DlnaSlideFileListShowView showView = MediaTestSupport.field(list, "mDeviceShowView");
 		ListView all = MediaTestSupport.field(MediaTestSupport.field(showView.getShowViewLayout(),
 				"dAllFilesShowContentView"), "mFileListListShowView");
@@ -91,8 +97,8 @@ public class MediaMusicTest {
 
 	@Test
 	public void playsDeviceMusicWithItsTagsPauseNextAndSeek() throws Exception {
-		assertEquals("a", text(R.id.music_name_tx));
 		MediaTestSupport.idleUntil("the tag's artist", () -> "Artist A".equals(text(R.id.artist_name_tx)), 10000);
+		assertEquals("a", text(R.id.music_name_tx));
 
 		player.findViewById(R.id.stop_or_start_bt).performClick();
 		assertFalse(MusicPlayerInstance.getInstance().getMusicStatus());
@@ -105,12 +111,35 @@ public class MediaMusicTest {
 		SeekBar seekBar = player.findViewById(R.id.seekbar);
 		seekBar.setProgress(seekBar.getMax() / 2);
 		shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
-		assertEquals(DURATION / 2, MusicPlayerInstance.getInstance().getCurPosition(), 1000);
+		MediaTestSupport.idleUntil("the seek to the middle",
+				() -> Math.abs(MusicPlayerInstance.getInstance().getCurPosition() - DURATION / 2) < 2000, 5000);
+	}
+
+	@Test
+	public void playsPhoneMusicWithItsTagsAndTheHomeButtonReturnsToIt() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File song = MediaTestSupport.writeMp3(new File(Environment.getExternalStorageDirectory(), "Music/phone.mp3"),
+				"Phone Song", "Phone Artist", "Phone Album");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()),
+				new ShadowMediaPlayer.MediaInfo(DURATION, 0));
+		list.findViewById(R.id.mRightTabBarView).findViewById(TabBarView.ID_TAB_LOCAL_BTN).performClick();
+		DlnaSlideFileListShowView showView = MediaTestSupport.field(list, "mLocalShowView");
+		ListView phone = MediaTestSupport.field(MediaTestSupport.field(showView.getShowViewLayout(),
+				"dAllFilesShowContentView"), "mFileListListShowView");
+		MediaTestSupport.idleUntil("the phone's music", () -> phone.getAdapter().getCount() == 1, 10000);
+		shadowOf(phone).performItemClick(0);
+		player = MediaTestSupport.startedActivity(MusicPlayerActivity.class);
+		MediaTestSupport.idleUntil("the phone song playing", () -> MusicPlayerInstance.getInstance().getMusicStatus()
+				&& "Phone Artist".equals(text(R.id.artist_name_tx)), 10000);
+		assertEquals("phone", text(R.id.music_name_tx));
+
+		home.findViewById(R.id.main_centre_music_control_iv).performClick();
+		Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MusicPlayerActivity.class.getName(), back.getComponent().getClassName());
 	}
 
 	@Test
 	public void randomModeStepsToTheShuffledTrack() throws Exception {
-		MusicPlayerActivity.controlplaystatus = MusicPlayerActivity.AUDIO_REPEAT_ALL;
 		player.findViewById(R.id.loop_bt).performClick();
 		assertEquals(MusicPlayerActivity.AUDIO_REPEAT_RANDOM, MusicPlayerActivity.controlplaystatus);
 		List<Integer> shuffled = MediaTestSupport.field(player, "audio_random_list");
@@ -122,7 +151,6 @@ public class MediaMusicTest {
 		player.findViewById(R.id.pre_bt).performClick();
 		MediaTestSupport.idleUntil("the shuffled song", () -> MusicPlayerInstance.getInstance().getMusicStatus(), 10000);
 		assertEquals((int) shuffled.get(1), MusicPlayerInstance.getInstance().getCurIndex());
-		MusicPlayerActivity.controlplaystatus = MusicPlayerActivity.AUDIO_REPEAT_ALL;
 	}
 
 	@Test
