@@ -1,8 +1,6 @@
 package photovideo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +8,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solmevel.handlerelated.filesourcemanage.filenodemanage.FileNode;
-import com.solmevel.viewrelated.DlnaSlideBaseframe.ShowFileListView.DlnaSlideFileListShowView;
-import com.solmevel.viewrelated.DlnaSlidePictureAc.DlnaSlidePictureFileManageActivity;
-import com.solmevel.viewrelated.basicframe.TabBarView;
 import com.solmevel.viewrelated.homepageac.HomePageActivity;
 import com.solmevel.viewrelated.photoplayer.photoview.PhotoView;
 import com.solmevel.viewrelated.photoplayer.showview.BottomToolbarLayout;
@@ -29,6 +22,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -59,28 +53,9 @@ public class PvPhotoViewerTest {
 		home = PvTestSupport.loginToHome();
 	}
 
-	/** Opens the device's or the phone's picture list from the home page and taps the picture. */
 	private PhotoPreviewActivity openPicture(boolean local, String name) throws Exception {
-		home.findViewById(R.id.main_centre_photo_rl).performClick();
-		DlnaSlidePictureFileManageActivity list = PvTestSupport.startedActivity(DlnaSlidePictureFileManageActivity.class);
-		if (local) {
-			list.findViewById(TabBarView.ID_TAB_LOCAL_BTN).performClick();
-		}
-		DlnaSlideFileListShowView showView = PvTestSupport.field(list, local ? "mLocalShowView" : "mDeviceShowView");
-		Object page = PvTestSupport.field(showView.getShowViewLayout(), "dAllFilesShowContentView");
-		ListView all = PvTestSupport.field(page, "mFileListListShowView");
-		PvTestSupport.idleUntil("the picture in the list", () -> rowOf(all, name) >= 0, 10000);
-		shadowOf(all).performItemClick(rowOf(all, name));
-		return PvTestSupport.startedActivity(PhotoPreviewActivity.class);
-	}
-
-	private static int rowOf(ListView list, String name) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (name.equals(((FileNode) list.getAdapter().getItem(i)).getFileName())) {
-				return i;
-			}
-		}
-		return -1;
+		return Robolectric.buildActivity(PhotoPreviewActivity.class, PvTestSupport.openFromList(home,
+				R.id.main_centre_photo_rl, local, name, PhotoPreviewActivity.class)).setup().get();
 	}
 
 	private static PhotoImageViewLayout currentPage(PhotoScrollViewLayout pages) {

@@ -9,8 +9,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.ListView;
 
+import com.solmevel.handlerelated.filesourcemanage.filenodemanage.FileNode;
 import com.solmevel.handlerelated.userrecord.RegistDeviceUserInfoInStance;
+import com.solmevel.viewrelated.DlnaSlideBaseframe.DlnaSlideTabBarActivity;
+import com.solmevel.viewrelated.DlnaSlideBaseframe.ShowFileListView.DlnaSlideFileListShowView;
+import com.solmevel.viewrelated.basicframe.TabBarView;
 import com.solmevel.viewrelated.homepageac.HomePageActivity;
 import com.solmevel.viewrelated.initframeac.InitFrameActivity;
 
@@ -128,5 +133,35 @@ final class PvTestSupport {
 		}
 		ImageIO.write(img, "png", file);
 		return file;
+	}
+
+	/**
+	 * Taps a home page button that opens a media list, switches to the phone's tab if asked, waits
+	 * for the file in the list's first page and taps it; returns the intent the app started with.
+	 */
+	static Intent openFromList(HomePageActivity home, int homeButton, boolean local, String name,
+			Class<? extends Activity> opened) throws Exception {
+		home.findViewById(homeButton).performClick();
+		Intent listIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		DlnaSlideTabBarActivity list = (DlnaSlideTabBarActivity) Robolectric.buildActivity(
+				Class.forName(listIntent.getComponent().getClassName()).asSubclass(Activity.class), listIntent).setup().get();
+		if (local) {
+			list.findViewById(TabBarView.ID_TAB_LOCAL_BTN).performClick();
+		}
+		DlnaSlideFileListShowView showView = field(list, local ? "mLocalShowView" : "mDeviceShowView");
+		ListView all = field(field(showView.getShowViewLayout(), "dAllFilesShowContentView"), "mFileListListShowView");
+		idleUntil(name + " in the list", () -> rowOf(all, name) >= 0, 10000);
+		shadowOf(all).performItemClick(rowOf(all, name));
+		return startedIntent(opened);
+	}
+
+	/** The row of the list showing the file, -1 when there is none. */
+	static int rowOf(ListView list, String name) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (name.equals(((FileNode) list.getAdapter().getItem(i)).getFileName())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 }

@@ -7,14 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.solmevel.viewrelated.DlnaSlideBaseframe.ShowFileListView.DlnaSlideFileListShowView;
-import com.solmevel.viewrelated.DlnaSlideFileManagerAc.DlnaSlideFileManageActivity;
-import com.solmevel.handlerelated.filesourcemanage.filenodemanage.FileNode;
-import com.solmevel.viewrelated.basicframe.TabBarView;
 import com.solmevel.viewrelated.homepageac.HomePageActivity;
 import com.solmevel.viewrelated.videoplayer.activity.VideoPlayerActivity;
 
@@ -27,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,28 +70,8 @@ public class PvVideoPlayerTest {
 		}, 10000);
 	}
 
-	/** Opens the device's or the phone's video list from the home page and taps the video. */
 	private Intent openVideo(boolean local, String name) throws Exception {
-		home.findViewById(R.id.main_centre_video_rl).performClick();
-		DlnaSlideFileManageActivity list = PvTestSupport.startedActivity(DlnaSlideFileManageActivity.class);
-		if (local) {
-			list.findViewById(TabBarView.ID_TAB_LOCAL_BTN).performClick();
-		}
-		DlnaSlideFileListShowView showView = PvTestSupport.field(list, local ? "mLocalShowView" : "mDeviceShowView");
-		ListView all = PvTestSupport.field(PvTestSupport.field(showView.getShowViewLayout(), "dAllFilesShowContentView"),
-				"mFileListListShowView");
-		PvTestSupport.idleUntil("the video in the list", () -> rowOf(all, name) >= 0, 10000);
-		shadowOf(all).performItemClick(rowOf(all, name));
-		return PvTestSupport.startedIntent(VideoPlayerActivity.class);
-	}
-
-	private static int rowOf(ListView list, String name) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (name.equals(((FileNode) list.getAdapter().getItem(i)).getFileName())) {
-				return i;
-			}
-		}
-		return -1;
+		return PvTestSupport.openFromList(home, R.id.main_centre_video_rl, local, name, VideoPlayerActivity.class);
 	}
 
 	@Test
@@ -140,5 +116,13 @@ public class PvVideoPlayerTest {
 		assertEquals("m.mp4", ((TextView) player.findViewById(R.id.top_tool_title_textview)).getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertTrue(position(player) >= 2000);
+	}
+
+	@Test
+	public void unplayableVideoIsReported() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> null);
+		VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, openVideo(false, "v.mp4")).setup().get();
+		PvTestSupport.idleUntil("the error", () -> player.getString(R.string.VideoPlayer_MSG_Play_Error)
+				.equals(ShadowToast.getTextOfLatestToast()), 10000);
 	}
 }
