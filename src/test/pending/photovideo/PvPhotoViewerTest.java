@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.solmevel.handlerelated.filesourcemanage.filenodemanage.FileNode;
+import com.solmevel.viewrelated.dlnaorcastcontrol.DlnaPushControlActivity;
 import com.solmevel.viewrelated.homepageac.HomePageActivity;
 import com.solmevel.viewrelated.photoplayer.photoview.PhotoView;
 import com.solmevel.viewrelated.photoplayer.showview.BottomToolbarLayout;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -32,7 +37,8 @@ import java.time.Duration;
 import iogearnew.wd.activities.R;
 
 /**
- * Issue 9: viewing photos of the device and the phone (swipe, zoom, slideshow, thumbnails and cache).
+ * Issue 9: viewing photos of the device and the phone (swipe, zoom, slideshow, share, push,
+ * thumbnails and cache).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PvPhotoViewerTest {
@@ -124,5 +130,25 @@ public class PvPhotoViewerTest {
 		FileNode shown = pages.getCurShowFileNode();
 		assertTrue(shown.isFileIsLocal());
 		assertTrue(new File(shown.acceptFileThumbLocalSavePath()).isFile());
+	}
+
+	@Test
+	public void shareAndPushTakeTheShownPhoto() throws Exception {
+		PhotoPreviewActivity viewer = openPicture(false, "p1.png");
+		BottomToolbarLayout toolbar = PvTestSupport.field(viewer, "mBottomToolbar");
+		toolbar.getViewFromId(BottomToolbarLayout.ID_BOTTOM_TOOLBAR_FORWARD_IMGBUTTON).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(share.isShowing());
+		share.dismiss();
+
+		toolbar.getViewFromId(BottomToolbarLayout.ID_BOTTOM_TOOLBAR_DLNA_PUSH_IMGBUTTON).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		PopupWindow push = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView ways = push.getContentView().findViewById(R.id.google_dlna_list);
+		shadowOf(ways).performItemClick(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent dlna = PvTestSupport.startedIntent(DlnaPushControlActivity.class);
+		assertEquals("p1.png", ((FileNode) dlna.getSerializableExtra("file")).getFileName());
 	}
 }
