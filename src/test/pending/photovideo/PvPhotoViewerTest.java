@@ -1,23 +1,20 @@
 package photovideo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.solmevel.handlerelated.filesourcemanage.filenodemanage.FileNode;
-import com.solmevel.viewrelated.DlnaSlideBaseframe.ShowFileListView.DlnaSlideFileListShowView;
-import com.solmevel.viewrelated.DlnaSlidePictureAc.DlnaSlidePictureFileManageActivity;
-import com.solmevel.viewrelated.basicframe.TabBarView;
+import com.solmevel.viewrelated.dlnaorcastcontrol.DlnaPushControlActivity;
 import com.solmevel.viewrelated.homepageac.HomePageActivity;
 import com.solmevel.viewrelated.photoplayer.photoview.PhotoView;
 import com.solmevel.viewrelated.photoplayer.showview.BottomToolbarLayout;
@@ -29,7 +26,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -38,7 +37,8 @@ import java.time.Duration;
 import iogearnew.wd.activities.R;
 
 /**
- * Issue 9: viewing photos of the device and the phone (swipe, zoom, slideshow, thumbnails and cache).
+ * Issue 9: viewing photos of the device and the phone (swipe, zoom, slideshow, share, push,
+ * thumbnails and cache).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PvPhotoViewerTest {
@@ -59,28 +59,9 @@ public class PvPhotoViewerTest {
 		home = PvTestSupport.loginToHome();
 	}
 
-	/** Opens the device's or the phone's picture list from the home page and taps the picture. */
 	private PhotoPreviewActivity openPicture(boolean local, String name) throws Exception {
-		home.findViewById(R.id.main_centre_photo_rl).performClick();
-		DlnaSlidePictureFileManageActivity list = PvTestSupport.startedActivity(DlnaSlidePictureFileManageActivity.class);
-		if (local) {
-			list.findViewById(TabBarView.ID_TAB_LOCAL_BTN).performClick();
-		}
-		DlnaSlideFileListShowView showView = PvTestSupport.field(list, local ? "mLocalShowView" : "mDeviceShowView");
-		Object page = PvTestSupport.field(showView.getShowViewLayout(), "dAllFilesShowContentView");
-		ListView all = PvTestSupport.field(page, "mFileListListShowView");
-		PvTestSupport.idleUntil("the picture in the list", () -> rowOf(all, name) >= 0, 10000);
-		shadowOf(all).performItemClick(rowOf(all, name));
-		return PvTestSupport.startedActivity(PhotoPreviewActivity.class);
-	}
-
-	private static int rowOf(ListView list, String name) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (name.equals(((FileNode) list.getAdapter().getItem(i)).getFileName())) {
-				return i;
-			}
-		}
-		return -1;
+		return Robolectric.buildActivity(PhotoPreviewActivity.class, PvTestSupport.openFromList(home,
+				R.id.main_centre_photo_rl, local, name, PhotoPreviewActivity.class)).setup().get();
 	}
 
 	private static PhotoImageViewLayout currentPage(PhotoScrollViewLayout pages) {
@@ -149,5 +130,25 @@ public class PvPhotoViewerTest {
 		FileNode shown = pages.getCurShowFileNode();
 		assertTrue(shown.isFileIsLocal());
 		assertTrue(new File(shown.acceptFileThumbLocalSavePath()).isFile());
+	}
+
+	@Test
+	public void shareAndPushTakeTheShownPhoto() throws Exception {
+		PhotoPreviewActivity viewer = openPicture(false, "p1.png");
+		BottomToolbarLayout toolbar = PvTestSupport.field(viewer, "mBottomToolbar");
+		toolbar.getViewFromId(BottomToolbarLayout.ID_BOTTOM_TOOLBAR_FORWARD_IMGBUTTON).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(share.isShowing());
+		share.dismiss();
+
+		toolbar.getViewFromId(BottomToolbarLayout.ID_BOTTOM_TOOLBAR_DLNA_PUSH_IMGBUTTON).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		PopupWindow push = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView ways = push.getContentView().findViewById(R.id.google_dlna_list);
+		shadowOf(ways).performItemClick(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent dlna = PvTestSupport.startedIntent(DlnaPushControlActivity.class);
+		assertEquals("p1.png", ((FileNode) dlna.getSerializableExtra("file")).getFileName());
 	}
 }
