@@ -1,6 +1,5 @@
 package com.solmevel.common.utils;
 
-import android.app.ActivityThread;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,6 +11,8 @@ import android.os.StatFs;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.inputmethod.InputMethodManager;
+
+import com.solmevel.application.WDApplication;
 
 import java.io.File;
 import java.io.IOException;
@@ -150,10 +151,7 @@ public class UtilTools {
 	 */
 	public static boolean isHaveWifiNet()
 	{
-		Context context = ActivityThread.currentApplication();
-		if (context == null)
-			return false;
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) WDApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 		return networkInfo != null && networkInfo.isConnected()
 				&& networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
@@ -273,4 +271,19 @@ public class UtilTools {
 	{
 		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
+	/**
+	 * Copies a phone file into the phone's photo folder under the given name.
+	 */
+	public static boolean copyLocalFileToPhotos(String localPath, String name)
+	{
+		File photos = new File(AppPathInfo.getSystemPhotosPaht());
+		photos.mkdirs();
+		try {
+			java.nio.file.Files.copy(new File(localPath).toPath(), new File(photos, name).toPath());
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
 }

@@ -1,11 +1,18 @@
 package com.solmevel.handlerelated.filesourcemanage.filenodemanage;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.solmevel.common.utils.AppPathInfo;
+import com.solmevel.common.utils.UtilTools;
+
+import java.io.File;
 import java.io.Serializable;
 
 /**
  * One file or folder in a list, on the device or on the phone.
- * fileTypeMarked: 1 folder, 2 picture, 3 other picture, 4 music, 5 other audio, 6 video,
- * 7 other video, 8 any other file (see AdapterType). fileName and fileDevPath are kept URL-encoded
+ * fileTypeMarked: 1 folder, 2/3 picture, 4/5 music, 6/7 video, 8 to 14 documents, then other
+ * files (see AdapterType, FileNodeArrayManage). fileName and fileDevPath are kept URL-encoded
  * as the device gives them.
  */
 public class FileNode implements Serializable {
@@ -173,6 +180,69 @@ public class FileNode implements Serializable {
 
 	public boolean isFileFolder() {
 		return fileTypeMarked == 1;
+	}
+
+	/**
+	 * The file on the phone: a phone file itself, or a device file's copy in the open-file cache.
+	 */
+	public String acceptFileLocalSavePath() {
+		if (fileIsLocal) {
+			return UtilTools.getUTF8CodeInfoFromURL(filePath);
+		}
+		return AppPathInfo.getOpenFileSavePath() + UtilTools.getUTF8CodeInfoFromURL(fileName);
+	}
+
+	public boolean isExistFileForLocal() {
+		return new File(acceptFileLocalSavePath()).exists();
+	}
+
+	/**
+	 * Thumbs in the phone's thumb folder are named by the file's whole path.
+	 */
+	public String acceptFileThumbLocalSavePath() {
+		return AppPathInfo.getThumbPath() + acceptThumbKey() + AppPathInfo.THUMB_SUFFIX;
+	}
+
+	public String acceptFileDefaultThumbLocalSavePath() {
+		return AppPathInfo.getThumbPath() + acceptThumbKey() + AppPathInfo.THUMB_DEFULT + AppPathInfo.THUMB_SUFFIX;
+	}
+
+	public boolean isExistFileThumbForLocal() {
+		return new File(acceptFileThumbLocalSavePath()).exists();
+	}
+
+	/**
+	 * The thumb from the phone's thumb folder, else the default thumb, else null.
+	 */
+	public Bitmap acceptFileThumbImage() {
+		Bitmap thumb = BitmapFactory.decodeFile(acceptFileThumbLocalSavePath());
+		if (thumb == null) {
+			thumb = BitmapFactory.decodeFile(acceptFileDefaultThumbLocalSavePath());
+		}
+		return thumb;
+	}
+
+	/**
+	 * On the device a file's thumb lies in the .Thumbs folder beside it.
+	 */
+	public String acceptFileThumbFolderDeviceSavePath() {
+		return fileDevPath.substring(0, fileDevPath.lastIndexOf('/')) + AppPathInfo.THUMB_FOLDER_NAME;
+	}
+
+	public String acceptFileThumbDeviceSaveName() {
+		return fileName + AppPathInfo.THUMB_SUFFIX;
+	}
+
+	public String acceptFileThumbDeviceSavePathWithIP(String ip, int port) {
+		return AppPathInfo.HTTP_HANDER + ip + ":" + port + acceptFileThumbFolderDeviceSavePath() + acceptFileThumbDeviceSaveName();
+	}
+
+	public boolean isExistPhotos(String name) {
+		return new File(AppPathInfo.getSystemPhotosPaht() + "/" + name).exists();
+	}
+
+	private String acceptThumbKey() {
+		return Integer.toHexString((fileIsLocal ? filePath : fileDevPath).hashCode());
 	}
 
 }
