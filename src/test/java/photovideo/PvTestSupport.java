@@ -27,7 +27,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -43,13 +42,10 @@ final class PvTestSupport {
 	private PvTestSupport() {
 	}
 
-	/** A fresh device folder (wd.device.root) served on a free loopback port (wd.device.port). */
+	/** A fresh device folder, named to the device stand-in through wd.device.root. */
 	static File newDevice() throws IOException {
 		File root = Files.createTempDirectory("pv-device").toFile();
 		System.setProperty("wd.device.root", root.getAbsolutePath());
-		ServerSocket socket = new ServerSocket(0);
-		System.setProperty("wd.device.port", String.valueOf(socket.getLocalPort()));
-		socket.close();
 		return root;
 	}
 
