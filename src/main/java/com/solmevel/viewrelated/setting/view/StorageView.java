@@ -65,6 +65,7 @@ public class StorageView{
 			diskNameT.setTextColor(Color.BLACK);
 			setTextView(diskNameT,diskinfo.getNickySecond());
 			mLayoutDisk.addView(diskNameT);
+			layout.addView(mLayoutDisk);
 
 
 
