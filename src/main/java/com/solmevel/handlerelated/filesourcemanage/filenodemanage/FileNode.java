@@ -11,8 +11,8 @@ import java.io.Serializable;
 
 /**
  * One file or folder in a list, on the device or on the phone.
- * fileTypeMarked: 1 folder, 2 picture, 3 other picture, 4 music, 5 other audio, 6 video,
- * 7 other video, 8 any other file (see AdapterType). fileName and fileDevPath are kept URL-encoded
+ * fileTypeMarked: 1 folder, 2/3 picture, 4/5 music, 6/7 video, 8 to 14 documents, then other
+ * files (see AdapterType, FileNodeArrayManage). fileName and fileDevPath are kept URL-encoded
  * as the device gives them.
  */
 public class FileNode implements Serializable {
