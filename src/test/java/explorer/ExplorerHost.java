@@ -26,6 +26,8 @@ import com.solmevel.viewrelated.Exploreac.ShowFileListView.ExplorerFileListShowC
 import com.solmevel.viewrelated.basicframe.filelist.FileListShowView;
 import com.solmevel.viewrelated.homepageac.HomePageActivity;
 import com.solmevel.viewrelated.initframeac.InitFrameActivity;
+import com.solmevel.viewrelated.transferAc.TransferFileHandleInStance;
+import com.solmevel.viewrelated.transferAc.TransferFileParserHandle;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -118,6 +120,7 @@ final class ExplorerHost {
         RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(2);
         RegistDeviceUserInfoInStance.getInstance().setCurShowStatus(2);
         RegistDeviceUserInfoInStance.getInstance().setRegestDeviceUserInfo(new RegistDeviceUserInfo());
+        TransferFileHandleInStance.getInstance().setTransferFileParserHandle(new TransferFileParserHandle());
     }
 
     /** Marks Wi-Fi connected as a phone would be (Robolectric's default network is mobile). */

@@ -200,7 +200,7 @@ public class ExplorerTransferTest {
         assertEquals(100, new File(dev, "a_same.txt").length());
 
         tasks.getAdapter().getView(row(tasks, "b_other.txt"), null, tasks).findViewById(R.id.transfer_item_pause_btn).performClick();
-        assertTrue(idleUntil(() -> new File(dev, "b_other.txt").length() == 400, 10000));
+        assertTrue(idleUntil(() -> new File(dev, "b_other.txt").length() == 400 && task(tasks, "b_other.txt").getStatus() == 5, 10000));
     }
 
     private int row(ListView tasks, String name) {
