@@ -255,6 +255,26 @@ public class ExplorerTransferTest {
     }
 
     @Test
+    public void sharesADeviceFileAfterFetchingIt() {
+        File dev = ExplorerHost.deviceFolder("ExpShareDev");
+        ExplorerHost.file(dev, "report.txt", 1234);
+        openExplorer();
+        assertTrue(showsName(device, "ExpShareDev"));
+        open(device, "ExpShareDev");
+        assertTrue(shows(device, "report.txt"));
+        select(device, "report.txt");
+        ((ExplorerFileListShowView) device.getParent()).getToolbarLayout().getShareBtn().performClick();
+        assertTrue(idleUntil(() -> popup() != null && popup().isShowing(), 3000));
+        GridView grid = (GridView) popup().getContentView().findViewById(R.id.explore_popup_share_gv);
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        Intent send = ExplorerHost.waitForIntent(Intent.ACTION_SEND, 10000);
+        assertNotNull(send);
+        File fetched = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals("report.txt", fetched.getName());
+        assertEquals(1234, fetched.length());
+    }
+
+    @Test
     public void sharedFilesAreUploadedToTheChosenDeviceFolder() {
         File local = ExplorerHost.phoneFolder("ExpToDiskPhone");
         File shared = ExplorerHost.file(local, "from_app.txt", 700);
