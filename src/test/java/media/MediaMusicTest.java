@@ -129,9 +129,11 @@ public class MediaMusicTest {
 		MediaTestSupport.idleUntil("the phone's music", () -> phone.getAdapter().getCount() == 1, 10000);
 		shadowOf(phone).performItemClick(0);
 		player = MediaTestSupport.startedActivity(MusicPlayerActivity.class);
-		MediaTestSupport.idleUntil("the phone song playing", () -> MusicPlayerInstance.getInstance().getMusicStatus()
-				&& "Phone Artist".equals(text(R.id.artist_name_tx)), 10000);
+		MediaTestSupport.idleUntil("the phone song playing", () -> MusicPlayerInstance.getInstance().getMusicStatus(), 10000);
 		assertEquals("phone", text(R.id.music_name_tx));
+		// the tags are read from the file (as after each change of track from the mini player)
+		player.sendBroadcast(new Intent("ActionPlayerUpdateInfo"));
+		MediaTestSupport.idleUntil("the tag's artist", () -> "Phone Artist".equals(text(R.id.artist_name_tx)), 5000);
 
 		home.findViewById(R.id.main_centre_music_control_iv).performClick();
 		Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -95,13 +95,24 @@ public class DefaultMusicPlayer implements BasePlayer {
 		}
 	}
 
+	/**
+	 * 还没有准备好文件时为0
+	 */
 	@Override
 	public int getDuration() {
-		return mMediaPlayer.getDuration();
+		try {
+			return mMediaPlayer.getDuration();
+		} catch (RuntimeException e) {
+			return 0;
+		}
 	}
 
 	@Override
 	public int getCurrentPosition() {
-		return mMediaPlayer.getCurrentPosition();
+		try {
+			return mMediaPlayer.getCurrentPosition();
+		} catch (RuntimeException e) {
+			return 0;
+		}
 	}
 }
