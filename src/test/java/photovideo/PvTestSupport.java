@@ -9,8 +9,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.ListView;
 
+import com.solmevel.handlerelated.filesourcemanage.filenodemanage.FileNode;
 import com.solmevel.handlerelated.userrecord.RegistDeviceUserInfoInStance;
+import com.solmevel.viewrelated.DlnaSlideBaseframe.DlnaSlideTabBarActivity;
+import com.solmevel.viewrelated.DlnaSlideBaseframe.ShowFileListView.DlnaSlideFileListShowView;
+import com.solmevel.viewrelated.basicframe.TabBarView;
 import com.solmevel.viewrelated.homepageac.HomePageActivity;
 import com.solmevel.viewrelated.initframeac.InitFrameActivity;
 
@@ -22,7 +27,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -38,13 +42,10 @@ final class PvTestSupport {
 	private PvTestSupport() {
 	}
 
-	/** A fresh device folder (wd.device.root) served on a free loopback port (wd.device.port). */
+	/** A fresh device folder, named to the device stand-in through wd.device.root. */
 	static File newDevice() throws IOException {
 		File root = Files.createTempDirectory("pv-device").toFile();
 		System.setProperty("wd.device.root", root.getAbsolutePath());
-		ServerSocket socket = new ServerSocket(0);
-		System.setProperty("wd.device.port", String.valueOf(socket.getLocalPort()));
-		socket.close();
 		return root;
 	}
 
@@ -128,5 +129,35 @@ final class PvTestSupport {
 		}
 		ImageIO.write(img, "png", file);
 		return file;
+	}
+
+	/**
+	 * Taps a home page button that opens a media list, switches to the phone's tab if asked, waits
+	 * for the file in the list's first page and taps it; returns the intent the app started with.
+	 */
+	static Intent openFromList(HomePageActivity home, int homeButton, boolean local, String name,
+			Class<? extends Activity> opened) throws Exception {
+		home.findViewById(homeButton).performClick();
+		Intent listIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		DlnaSlideTabBarActivity list = (DlnaSlideTabBarActivity) Robolectric.buildActivity(
+				Class.forName(listIntent.getComponent().getClassName()).asSubclass(Activity.class), listIntent).setup().get();
+		if (local) {
+			list.findViewById(TabBarView.ID_TAB_LOCAL_BTN).performClick();
+		}
+		DlnaSlideFileListShowView showView = field(list, local ? "mLocalShowView" : "mDeviceShowView");
+		ListView all = field(field(showView.getShowViewLayout(), "dAllFilesShowContentView"), "mFileListListShowView");
+		idleUntil(name + " in the list", () -> rowOf(all, name) >= 0, 10000);
+		shadowOf(all).performItemClick(rowOf(all, name));
+		return startedIntent(opened);
+	}
+
+	/** The row of the list showing the file, -1 when there is none. */
+	static int rowOf(ListView list, String name) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (name.equals(((FileNode) list.getAdapter().getItem(i)).getFileName())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 }
