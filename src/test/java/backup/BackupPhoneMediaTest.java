@@ -11,6 +11,7 @@ import com.solmevel.handlerelated.backup.mediafile.tools.BackupUtils;
 import com.solmevel.viewrelated.backupContactsac.BackupActivity;
 import com.solmevel.viewrelated.backupContactsac.View.BackupPhoneBaseDialog;
 import com.solmevel.viewrelated.homepageac.HomePageActivity;
+import com.solmevel.viewrelated.transferAc.dialog.CenterSigleButtonDialog;
 
 import iogearnew.wd.activities.R;
 
@@ -76,5 +77,33 @@ public class BackupPhoneMediaTest {
         assertTrue(text(second, R.id.center_winll_ll_success_infotv).contains(": 0 "));
         assertTrue(text(second, R.id.center_winll_ll_failed_infotv).contains(": 0 "));
         assertEquals(sent, new File(pictures, "IMG_0001.jpg").lastModified());
+    }
+
+    @Test
+    public void cancelStopsTheBackupAndSaysSo() throws Exception {
+        BackupTestSupport.deleteTree(new File(BackupTestSupport.userFolder(), "Backup/Phone Backup"));
+        File burst = new File(BackupUtils.getLocalMediaPath(), "Burst");
+        burst.mkdirs();
+        for (int i = 0; i < 40; i++) {
+            Files.write(new File(burst, "IMG_B" + i + ".jpg").toPath(), new byte[1024]);
+        }
+        HomePageActivity home = BackupTestSupport.homePageLoggedIn();
+        home.findViewById(R.id.main_bottom_ll_backup_icon).performClick();
+        BackupActivity activity = BackupTestSupport.startNext(home, BackupActivity.class);
+        Button button = (Button) activity.findViewById(R.id.start_backup_phone_btn);
+
+        button.performClick();
+        String cancel = activity.getString(R.string.Backup_Label_Cancel_Backup);
+        BackupTestSupport.idleUntil("backup running", 10000, () -> button.getText().toString().equals(cancel));
+        button.performClick();
+
+        String cancelled = activity.getString(R.string.Backup_Label_Cancel_Success);
+        BackupTestSupport.idleUntil("cancel notice", 20000, () -> ShadowDialog.getLatestDialog() instanceof CenterSigleButtonDialog
+                && text(ShadowDialog.getLatestDialog(), R.id.center_single_button_dialog_info).equals(cancelled));
+        assertEquals(activity.getString(R.string.Backup_Label_Start_Backup), button.getText().toString());
+        String[] sent = new File(BackupTestSupport.userFolder(), "Backup/Phone Backup/Pictures/" + BackupUtils.getPhoneModel()
+                + "/Burst").list();
+        assertTrue(sent == null || sent.length < 40);
+        BackupTestSupport.deleteTree(burst);
     }
 }

@@ -19,6 +19,7 @@ import android.widget.ListView;
 
 import com.solmevel.handlerelated.mainframe.MainFrameHandleInstance;
 import com.solmevel.handlerelated.wifimanage.WifiConnectBean;
+import com.solmevel.viewrelated.dialog.ConnectWifiDialog;
 import com.solmevel.viewrelated.homepageac.HomePageActivity;
 import com.solmevel.viewrelated.wifimanager.view.WifiManagerEnterPwdDialog;
 import com.solmevel.viewrelated.wifimanagerac.WifiManagerActivity;
@@ -27,6 +28,7 @@ import iogearnew.wd.activities.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,7 +41,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The phone's Wi-Fi list: scan, and connect with the network's security and password.
+ * The phone's Wi-Fi list, from the no-Wi-Fi dialog and from showExternalConnectedActivity: scan,
+ * and connect with the network's security and password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackupWifiManagerTest {
@@ -95,12 +98,15 @@ public class BackupWifiManagerTest {
 
     @Test
     public void scanThenConnectOpenAndSecuredNetworks() {
-        HomePageActivity home = BackupTestSupport.homePageLoggedIn();
         shadowOf(wifiManager()).setScanResults(Arrays.asList(
                 ShadowScanResult.newInstance("Cafe", "00:11:22:33:44:01", "[ESS]", -60, 2412),
                 ShadowScanResult.newInstance("Home", "00:11:22:33:44:02", "[WPA2-PSK-CCMP][ESS]", -50, 2437)));
 
-        MainFrameHandleInstance.getInstance().showExternalConnectedActivity(home, new Bundle());
+        // no Wi-Fi yet: the home page offers the Wi-Fi list
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        BackupTestSupport.idleUntil("no Wi-Fi dialog", 15000, () -> ShadowDialog.getLatestDialog() instanceof ConnectWifiDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_button_dialog_ok).performClick();
         WifiManagerActivity activity = BackupTestSupport.startNext(home, WifiManagerActivity.class);
         assertTrue(MainFrameHandleInstance.getInstance().isWifiManagerActivity());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
