@@ -30,6 +30,7 @@ import com.solmevel.viewrelated.basicframe.TabBarView;
 import com.solmevel.viewrelated.basicframe.navigate.FileListNavigateBarView;
 import com.solmevel.viewrelated.dialog.basedialog.BaseButtonDialog;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +45,11 @@ import java.util.Arrays;
 /** The explorer's jobs from the home page, on a phone folder and a device folder the tests make. */
 @RunWith(RobolectricTestRunner.class)
 public class ExplorerFileTest {
+
+    @AfterClass
+    public static void releaseDeviceRoot() {
+        ExplorerHost.releaseDeviceRoot();
+    }
 
     private ExplorerFileManageActivity explorer;
     private ExplorerFileListShowContentView device;

@@ -72,6 +72,11 @@ final class ExplorerHost {
         return sDeviceRoot;
     }
 
+    /** Other test classes in the JVM find the device stand-in's folder as it was. */
+    static void releaseDeviceRoot() {
+        System.clearProperty("wd.device.root");
+    }
+
     /** A new folder on the phone's storage. */
     static File phoneFolder(String name) {
         File dir = new File(Environment.getExternalStorageDirectory(), name);

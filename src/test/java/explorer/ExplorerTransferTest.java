@@ -35,6 +35,7 @@ import com.solmevel.viewrelated.sharetowifidisk.ShareToWifiDiskActivity;
 import com.solmevel.viewrelated.transferAc.TransferActivity;
 import com.solmevel.viewrelated.transferAc.dialog.ReplaceFileDialog;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,11 @@ import java.io.File;
 /** Copy and move between phone and device, the transfer manager, sharing and share-to-disk. */
 @RunWith(RobolectricTestRunner.class)
 public class ExplorerTransferTest {
+
+    @AfterClass
+    public static void releaseDeviceRoot() {
+        ExplorerHost.releaseDeviceRoot();
+    }
 
     private ExplorerFileManageActivity explorer;
     private ExplorerFileListShowContentView device;
