@@ -113,8 +113,8 @@ public class DlnaFileInfoDataOpt {
 	
 	public DlnaFileInfoBean getDlnaFileInfoFromCursor(Cursor cursor)
 	{
-		//lock this object
-		synchronized (this) {
+		//lock database (its callers hold it already; locking this object here inverted isExistRecord's order)
+		synchronized (WDApplication.getInstance().getWdSQLite()) {
 			DlnaFileInfoBean dlnaFileInfoBean;
 			
 			if(cursor == null)
