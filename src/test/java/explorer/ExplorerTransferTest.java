@@ -16,10 +16,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.wd.jni.DeviceCloudStandIn;
 import com.solmevel.application.WDApplication;
 import com.solmevel.handlerelated.dbmanage.table.CopyTaskInfoBean;
 import com.solmevel.viewrelated.Exploreac.ExplorerFileManageActivity;
@@ -160,6 +163,61 @@ public class ExplorerTransferTest {
     }
 
     @Test
+    public void aWaitingTaskIsPausedAndStartedAgain() {
+        File local = ExplorerHost.phoneFolder("ExpPausePhone");
+        ExplorerHost.file(local, "a_same.txt", 300);
+        ExplorerHost.file(local, "b_other.txt", 400);
+        File dev = ExplorerHost.deviceFolder("ExpPauseDev");
+        ExplorerHost.file(dev, "a_same.txt", 100);
+        ExplorerHost.phoneSpace(local, 1L << 30);
+        openExplorer();
+
+        openPhoneFolder("ExpPausePhone");
+        assertTrue(shows(phone, "a_same.txt", "b_other.txt"));
+        select(phone, "a_same.txt");
+        select(phone, "b_other.txt");
+        command(phone, 2);
+        tab(TabBarView.ID_TAB_DEVICE_BTN);
+        open(device, "ExpPauseDev");
+        assertTrue(shows(device, "a_same.txt"));
+        command(device, 4);
+        // the first file waits for the replace answer, so the second one waits in the queue
+        Intent ask = ExplorerHost.waitForIntent(ReplaceFileDialog.class.getName(), 10000);
+        assertNotNull(ask);
+
+        ((ExplorerFileListShowView) device.getParent()).getToolbarLayout().getDownloadBtn().performClick();
+        TransferActivity transfer = ExplorerHost.waitFor(TransferActivity.class, 5000);
+        ListView tasks = transfer.getTaskListView();
+        assertTrue(idleUntil(() -> row(tasks, "b_other.txt") >= 0, 5000));
+        tasks.getAdapter().getView(row(tasks, "b_other.txt"), null, tasks).findViewById(R.id.transfer_item_pause_btn).performClick();
+        assertTrue(idleUntil(() -> task(tasks, "b_other.txt").getStatus() == 2, 5000));
+
+        Robolectric.buildActivity(ReplaceFileDialog.class, ask).setup().get()
+                .findViewById(R.id.replace_file_dialog_skip_btn).performClick();
+        assertTrue(idleUntil(() -> task(tasks, "a_same.txt") != null && task(tasks, "a_same.txt").getStatus() == 4, 10000));
+        ExplorerHost.idleUntil(() -> false, 1000);
+        assertFalse(new File(dev, "b_other.txt").exists());
+        assertEquals(100, new File(dev, "a_same.txt").length());
+
+        tasks.getAdapter().getView(row(tasks, "b_other.txt"), null, tasks).findViewById(R.id.transfer_item_pause_btn).performClick();
+        assertTrue(idleUntil(() -> new File(dev, "b_other.txt").length() == 400 && task(tasks, "b_other.txt").getStatus() == 5, 10000));
+    }
+
+    private int row(ListView tasks, String name) {
+        for (int i = 0; i < tasks.getAdapter().getCount(); i++) {
+            if (((CopyTaskInfoBean) tasks.getAdapter().getItem(i)).getFileName().equals(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private CopyTaskInfoBean task(ListView tasks, String name) {
+        int row = row(tasks, name);
+        return row < 0 ? null : (CopyTaskInfoBean) tasks.getAdapter().getItem(row);
+    }
+
+    @Test
     public void notEnoughRoomOnThePhoneReportsTheStorageMessage() {
         File local = ExplorerHost.phoneFolder("ExpFullPhone");
         File dev = ExplorerHost.deviceFolder("ExpFullDev");
@@ -223,6 +281,34 @@ public class ExplorerTransferTest {
         assertTrue(idleUntil(() -> new File(dev, "from_app.txt").length() == 700, 10000));
         controller.pause().stop().destroy();
         assertEquals(0, WDApplication.getInstance().getSharePaths().size());
+    }
+
+    @Test
+    public void dropboxFolderShowsEachFilesUploadStatus() {
+        File dropbox = new File(ExplorerHost.deviceFolder("ExpCloudShare"), "Dropbox");
+        ExplorerHost.file(dropbox, "done.txt", 10);
+        ExplorerHost.file(dropbox, "wait.txt", 10);
+        System.setProperty("wd.device.dropbox", "ExpCloudShare/Dropbox");
+        DeviceCloudStandIn.setUploadStatus("ExpCloudShare/Dropbox/wait.txt", 1);
+        try {
+            openExplorer();
+            assertTrue(showsName(device, "Dropbox"));
+            open(device, "Dropbox");
+            assertTrue(shows(device, "done.txt", "wait.txt"));
+            assertTrue(idleUntil(() -> cloudIcon("wait.txt") == R.drawable.phone_explore_dropbox_upload_waitting, 20000));
+            assertEquals(R.drawable.phone_explore_dropbox_upload_completed, cloudIcon("done.txt"));
+        } finally {
+            System.clearProperty("wd.device.dropbox");
+        }
+    }
+
+    /** The cloud status icon the row of this file shows. */
+    private int cloudIcon(String name) {
+        ListView list = device.getListView();
+        int pos = names(device).indexOf(name);
+        ImageView icon = (ImageView) list.getAdapter().getView(pos, null, list).findViewById(R.id.item_cloud_status);
+        return icon.getVisibility() == View.VISIBLE && icon.getDrawable() != null
+                ? shadowOf(icon.getDrawable()).getCreatedFromResId() : 0;
     }
 
     private int indexOf(ListView folders, String name) {
