@@ -7,7 +7,11 @@ import android.app.Dialog;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.solmevel.handlerelated.backup.mediafile.BackupTransferFileParserHandle;
+import com.solmevel.handlerelated.backup.mediafile.instance.BackupTransferFileHandleInStance;
 import com.solmevel.handlerelated.backup.mediafile.tools.BackupUtils;
+import com.solmevel.handlerelated.dbmanage.SqliteObjInStance;
+import com.solmevel.handlerelated.dbmanage.dbhdobject.BackupPhoneTaskInfoDataOpt;
 import com.solmevel.viewrelated.backupContactsac.BackupActivity;
 import com.solmevel.viewrelated.backupContactsac.View.BackupPhoneBaseDialog;
 import com.solmevel.viewrelated.homepageac.HomePageActivity;
@@ -77,6 +81,13 @@ public class BackupPhoneMediaTest {
         assertTrue(text(second, R.id.center_winll_ll_success_infotv).contains(": 0 "));
         assertTrue(text(second, R.id.center_winll_ll_failed_infotv).contains(": 0 "));
         assertEquals(sent, new File(pictures, "IMG_0001.jpg").lastModified());
+
+        // the finished tasks are kept in the backup table, and clearing the finished list removes them there
+        BackupTransferFileParserHandle tasks = BackupTransferFileHandleInStance.getInstance().getTransferFileParserHandle();
+        BackupPhoneTaskInfoDataOpt table = SqliteObjInStance.getInstance().getBackupPhoneTaskInfoDataOpt();
+        assertEquals(3, table.acceptCopyTaskArrayWithTaskInfo(tasks.getCurUserId(), 5).size());
+        tasks.deleteAllTransferTask(BackupTransferFileParserHandle.BC_HANDLE_LIST_ID_FINISH);
+        assertEquals(0, table.acceptCopyTaskArrayWithTaskInfo(tasks.getCurUserId(), 5).size());
     }
 
     @Test

@@ -19,7 +19,7 @@ public class BackupPhoneAlertDialog
     }
 
     /**
-     * @param type 2 is the backup result; it is the only type shown.
+     * @param type the kind of message; the backup result passes 2, the only kind there is.
      */
     public void showDialog(Context context, String showSuccess, String showFailed, int type)
     {
