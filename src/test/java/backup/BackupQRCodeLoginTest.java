@@ -1,18 +1,22 @@
 package backup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.solmevel.handlerelated.userrecord.RegistDeviceUserInfoInStance;
+import com.solmevel.languagerelated.util.Strings;
 import com.solmevel.viewrelated.homepageac.HomePageActivity;
 import com.solmevel.viewrelated.loginac.LoginActivity;
+import com.solmevel.viewrelated.loginac.view.ShowLoginErrorMsgDialog;
 import com.solmevel.viewrelated.qrcodeac.CaptureActivity;
 
 import iogearnew.wd.activities.R;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -72,6 +77,27 @@ public class BackupQRCodeLoginTest {
                 () -> RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDevUserInfoBean().getRegStatus() == 2
                         && RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1);
         assertEquals(sn, RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceSN());
+        System.clearProperty("wd.camera.image");
+    }
+
+    @Test
+    public void otherCodesAndUnknownDevicesDoNotLogIn() throws Exception {
+        HomePageActivity home = BackupTestSupport.homePageLoggedIn();
+        showToCamera("https://example.org/");
+        home.findViewById(R.id.main_bottom_ll_qrcode).performClick();
+        CaptureActivity capture = BackupTestSupport.startNext(home, CaptureActivity.class);
+        TextView status = (TextView) capture.findViewById(R.id.capture_status_tv);
+        BackupTestSupport.idleUntil("not a device code", 10000,
+                () -> status.getText().toString().equals(capture.getString(R.string.QRCode_MSG_Not_Device_Code)));
+        assertFalse(capture.isFinishing());
+
+        showToCamera("sn=NO_SUCH_DEVICE&user=admin&pwd=");
+        BackupTestSupport.idleUntil("scan", 10000, () -> capture.isFinishing());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(capture).getNextStartedActivity())
+                .setup().get();
+        String fail = Strings.getString(R.string.Login_MSG_Fail, login);
+        BackupTestSupport.idleUntil("login failure", 20000, () -> ShadowDialog.getLatestDialog() instanceof ShowLoginErrorMsgDialog
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msl_layout_tv_show)).getText().toString().equals(fail));
         System.clearProperty("wd.camera.image");
     }
 }
