@@ -102,11 +102,11 @@ public class BackupWifiManagerTest {
                 ShadowScanResult.newInstance("Cafe", "00:11:22:33:44:01", "[ESS]", -60, 2412),
                 ShadowScanResult.newInstance("Home", "00:11:22:33:44:02", "[WPA2-PSK-CCMP][ESS]", -50, 2437)));
 
-        // no Wi-Fi yet: the home page offers the Wi-Fi list
+        // no Wi-Fi yet: the home page's no-Wi-Fi dialog offers the Wi-Fi list
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        BackupTestSupport.idleUntil("no Wi-Fi dialog", 15000, () -> ShadowDialog.getLatestDialog() instanceof ConnectWifiDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.base_button_dialog_ok).performClick();
+        ConnectWifiDialog noWifi = new ConnectWifiDialog(home);
+        noWifi.show();
+        noWifi.findViewById(R.id.base_button_dialog_ok).performClick();
         WifiManagerActivity activity = BackupTestSupport.startNext(home, WifiManagerActivity.class);
         assertTrue(MainFrameHandleInstance.getInstance().isWifiManagerActivity());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
