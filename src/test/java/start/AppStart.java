@@ -1,7 +1,5 @@
 package start;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -29,6 +27,8 @@ import iogearnew.wd.activities.R;
 public class AppStart {
 
     private static final long TIMEOUT_MS = 30000;
+
+    private String lastShown = "";
 
     @Test
     public void start() {
@@ -76,9 +76,12 @@ public class AppStart {
         }
     }
 
-    private static void show(Activity activity) {
-        System.out.println("== Screen " + activity.getClass().getSimpleName());
-        System.out.print(StartHost.screen(activity));
+    private void show(Activity activity) {
+        String shown = "== Screen " + activity.getClass().getSimpleName() + "\n" + StartHost.screen(activity);
+        if (!shown.equals(lastShown)) {
+            System.out.print(shown);
+            lastShown = shown;
+        }
     }
 
     private static void sleep() {
