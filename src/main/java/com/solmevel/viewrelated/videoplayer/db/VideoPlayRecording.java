@@ -2,7 +2,8 @@ package com.solmevel.viewrelated.videoplayer.db;
 
 /**
  * 视频播放纪录
- * A record is found by name (the play path), size and vid (the device id, 0 for the phone).
+ * name is the video's path, vid 0 for a phone video and 1 for a device one; size is passed along
+ * but the record table keeps none (see VideoPlayRecordingDataOpt).
  */
 public class VideoPlayRecording {
 
