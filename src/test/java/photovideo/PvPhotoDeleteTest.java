@@ -1,16 +1,20 @@
 package photovideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solmevel.handlerelated.filesourcemanage.filenodemanage.FileNode;
 import com.solmevel.viewrelated.Exploreac.ExplorerFileManageActivity;
+import com.solmevel.viewrelated.basicframe.TabBarView;
 import com.solmevel.viewrelated.basicframe.filelist.FileListShowView;
 import com.solmevel.viewrelated.basicframe.navigate.NavigateView;
+import com.solmevel.viewrelated.dialog.basedialog.BaseButtonDialog;
 import com.solmevel.viewrelated.homepageac.HomePageActivity;
 import com.solmevel.viewrelated.photoplayer.showview.PhotoPreviewActivity;
 import com.solmevel.viewrelated.photoplayer.showview.PhotoScrollViewLayout;
@@ -21,14 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
 import iogearnew.wd.activities.R;
 
 /**
- * Issue 9: deleting a photo from the viewer takes it off the device and out of the explorer list it
- * was opened from.
+ * Issue 9: deleting a photo from the viewer takes it off the device or the phone and out of the
+ * explorer list it was opened from.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PvPhotoDeleteTest {
@@ -49,7 +54,11 @@ public class PvPhotoDeleteTest {
 	}
 
 	private static ListView shownList(ExplorerFileManageActivity explorer) throws Exception {
-		NavigateView device = PvTestSupport.field(explorer, "mRightDeviceNaviView");
+		return shownList(explorer, false);
+	}
+
+	private static ListView shownList(ExplorerFileManageActivity explorer, boolean local) throws Exception {
+		NavigateView device = PvTestSupport.field(explorer, local ? "mRightLocalNaviView" : "mRightDeviceNaviView");
 		FileListShowView shown = (FileListShowView) device.getmShowViewArray().get(device.getmShowViewArray().size() - 1);
 		return shown.getShowContentView().getListView();
 	}
@@ -84,5 +93,30 @@ public class PvPhotoDeleteTest {
 		assertEquals(1, pictures.getAdapter().getCount());
 		// the viewer goes on with the other picture
 		assertEquals("d2.png", ((TextView) viewer.findViewById(R.id.top_tool_title_textview)).getText().toString());
+	}
+
+	@Test
+	public void deletedPhonePhotoLeavesThePhoneAndTheList() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File photo = PvTestSupport.writePng(new File(Environment.getExternalStorageDirectory(), "DCIM/phone1.png"), 200, 0xffff00);
+		home.findViewById(R.id.main_centre_explore_ll).performClick();
+		ExplorerFileManageActivity explorer = PvTestSupport.startedActivity(ExplorerFileManageActivity.class);
+		explorer.findViewById(TabBarView.ID_TAB_LOCAL_BTN).performClick();
+		String storage = Environment.getExternalStorageDirectory().getName();
+		PvTestSupport.idleUntil("the phone's storage", () -> rowOf(shownList(explorer, true), storage) >= 0, 10000);
+		shadowOf(shownList(explorer, true)).performItemClick(rowOf(shownList(explorer, true), storage));
+		PvTestSupport.idleUntil("the storage's folders", () -> rowOf(shownList(explorer, true), "DCIM") >= 0, 10000);
+		shadowOf(shownList(explorer, true)).performItemClick(rowOf(shownList(explorer, true), "DCIM"));
+		PvTestSupport.idleUntil("the DCIM folder", () -> rowOf(shownList(explorer, true), "phone1.png") >= 0, 10000);
+		ListView pictures = shownList(explorer, true);
+		shadowOf(pictures).performItemClick(rowOf(pictures, "phone1.png"));
+		PhotoPreviewActivity viewer = PvTestSupport.startedActivity(PhotoPreviewActivity.class);
+
+		viewer.findViewById(R.id.top_tool_delete_bt).performClick();
+		((BaseButtonDialog) ShadowDialog.getLatestDialog().findViewById(R.id.center_dialog_center_basedialog))
+				.getOkButton().performClick();
+		PvTestSupport.idleUntil("the picture deleted", () -> !photo.exists(), 10000);
+		PvTestSupport.idleUntil("the list without it", () -> rowOf(pictures, "phone1.png") < 0, 10000);
+		assertTrue(viewer.isFinishing());
 	}
 }
