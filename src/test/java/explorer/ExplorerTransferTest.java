@@ -35,6 +35,7 @@ import com.solmevel.viewrelated.sharetowifidisk.ShareToWifiDiskActivity;
 import com.solmevel.viewrelated.transferAc.TransferActivity;
 import com.solmevel.viewrelated.transferAc.dialog.ReplaceFileDialog;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,11 @@ import java.io.File;
 /** Copy and move between phone and device, the transfer manager, sharing and share-to-disk. */
 @RunWith(RobolectricTestRunner.class)
 public class ExplorerTransferTest {
+
+    @AfterClass
+    public static void releaseDeviceRoot() {
+        ExplorerHost.releaseDeviceRoot();
+    }
 
     private ExplorerFileManageActivity explorer;
     private ExplorerFileListShowContentView device;
@@ -252,6 +258,26 @@ public class ExplorerTransferTest {
         Intent send = ExplorerHost.waitForIntent(Intent.ACTION_SEND, 5000);
         assertNotNull(send);
         assertEquals(Uri.fromFile(new File(local, "mail.txt")), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void sharesADeviceFileAfterFetchingIt() {
+        File dev = ExplorerHost.deviceFolder("ExpShareDev");
+        ExplorerHost.file(dev, "report.txt", 1234);
+        openExplorer();
+        assertTrue(showsName(device, "ExpShareDev"));
+        open(device, "ExpShareDev");
+        assertTrue(shows(device, "report.txt"));
+        select(device, "report.txt");
+        ((ExplorerFileListShowView) device.getParent()).getToolbarLayout().getShareBtn().performClick();
+        assertTrue(idleUntil(() -> popup() != null && popup().isShowing(), 3000));
+        GridView grid = (GridView) popup().getContentView().findViewById(R.id.explore_popup_share_gv);
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        Intent send = ExplorerHost.waitForIntent(Intent.ACTION_SEND, 10000);
+        assertNotNull(send);
+        File fetched = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals("report.txt", fetched.getName());
+        assertEquals(1234, fetched.length());
     }
 
     @Test
