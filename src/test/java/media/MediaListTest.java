@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solmevel.common.utils.AppPathInfo;
 import com.solmevel.handlerelated.dbmanage.SqliteObjInStance;
 import com.solmevel.handlerelated.filesourcemanage.filenodemanage.FileNode;
 import com.solmevel.handlerelated.userrecord.RegistDeviceUserInfoInStance;
@@ -49,7 +50,6 @@ public class MediaListTest {
 		deviceRoot = MediaTestSupport.newDeviceRoot();
 		MediaTestSupport.writeMp3(new File(deviceRoot, "music/b.mp3"), "Song B", "Artist B", "Album B");
 		MediaTestSupport.writeMp3(new File(deviceRoot, "music/a.mp3"), "Song A", "Artist A", "Album A");
-		MediaTestSupport.writePng(new File(deviceRoot, "pictures/p1.png"), 400);
 	}
 
 	@Before
@@ -94,6 +94,10 @@ public class MediaListTest {
 	public void phonePicturesAreListedInTheGrid() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MediaTestSupport.writePng(new File(Environment.getExternalStorageDirectory(), "DCIM/phone1.png"), 300);
+		// a device file opened earlier, kept in the app's own folder (marked .nomedia): not a phone picture
+		File appFolder = new File(Environment.getExternalStorageDirectory(), AppPathInfo.app_package_name);
+		MediaTestSupport.writePng(new File(appFolder, "opensave/opened.png"), 300);
+		new File(appFolder, ".nomedia").createNewFile();
 		home.findViewById(R.id.main_centre_photo_rl).performClick();
 		DlnaSlidePictureFileManageActivity list = MediaTestSupport.startedActivity(DlnaSlidePictureFileManageActivity.class);
 		list.findViewById(R.id.mRightTabBarView).findViewById(TabBarView.ID_TAB_LOCAL_BTN).performClick();
@@ -151,6 +155,9 @@ public class MediaListTest {
 
 	@Test
 	public void deviceThumbnailsAreMadeAndUploaded() throws Exception {
+		// a picture name of this run's own: the phone keeps thumbnails by device path in one folder for
+		// the whole JVM (AppPathInfo), and a thumbnail already there means none is made or uploaded
+		MediaTestSupport.writePng(new File(deviceRoot, "pictures/" + deviceRoot.getName() + ".png"), 400);
 		home.findViewById(R.id.main_centre_photo_rl).performClick();
 		DlnaSlidePictureFileManageActivity list = MediaTestSupport.startedActivity(DlnaSlidePictureFileManageActivity.class);
 		ListView all = listOf(page(list, false, "dAllFilesShowContentView"));
@@ -158,5 +165,6 @@ public class MediaListTest {
 		FileNode picture = (FileNode) all.getAdapter().getItem(0);
 		File thumb = new File(deviceRoot, picture.acceptFileThumbFolderDeviceSavePath() + "/" + picture.acceptFileThumbDeviceSaveName());
 		MediaTestSupport.idleUntil("the thumbnail on the device", thumb::exists, 15000);
+		assertTrue(new File(picture.acceptFileThumbLocalSavePath()).exists());
 	}
 }

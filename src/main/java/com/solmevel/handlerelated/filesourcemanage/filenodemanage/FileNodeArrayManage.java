@@ -9,6 +9,7 @@ import com.wd.jnibean.receivestruct.receivesecuritystruct.AclPathInfo;
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveSearchFileList;
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileInfo;
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileList;
+import com.solmevel.common.utils.AppPathInfo;
 import com.solmevel.common.utils.UtilTools;
 import com.solmevel.handlerelated.dbmanage.table.DeviceInfoBean;
 import com.solmevel.handlerelated.dbmanage.table.DlnaFileInfoBean;
@@ -250,7 +251,8 @@ public class FileNodeArrayManage
 				continue;
 			if (file.isDirectory())
 			{
-				addLocalAllFileInfoToArray(file.listFiles(), dlnaType);
+				if (!new File(file, AppPathInfo.FILE_NAME_NO_MEDIA).exists())
+					addLocalAllFileInfoToArray(file.listFiles(), dlnaType);
 			}
 			else if (isDlnaType(getFileTypeMarked(file.getName(), false), dlnaType))
 			{
