@@ -2,8 +2,10 @@ package photovideo;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.solmevel.common.utils.NotifyCode;
 import com.solmevel.viewrelated.homepageac.HomePageActivity;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import iogearnew.wd.activities.R;
 
@@ -58,13 +61,20 @@ public class PvPhotoMusicTest {
 		HomePageActivity home = PvTestSupport.loginToHome();
 		Robolectric.buildActivity(MusicPlayerActivity.class, PvTestSupport.openFromList(home,
 				R.id.main_centre_music_rl, false, "s.mp3", MusicPlayerActivity.class)).setup();
-		PvTestSupport.idleUntil("the music playing", () -> MusicPlayerInstance.getInstance().getMusicStatus(), 10000);
+		// the player loads its list 300 ms after it opens and shows the mini player in the
+		// notification 1 s after the song is prepared: run the clock
+		PvTestSupport.idleUntil("the music playing", () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			return MusicPlayerInstance.getInstance().getMusicStatus();
+		}, 10000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
 		PhotoPreviewActivity viewer = Robolectric.buildActivity(PhotoPreviewActivity.class, PvTestSupport.openFromList(home,
 				R.id.main_centre_photo_rl, false, "p1.png", PhotoPreviewActivity.class)).setup().get();
 		BottomToolbarLayout toolbar = PvTestSupport.field(viewer, "mBottomToolbar");
 		assertTrue(toolbar.isMusicSelected());
 		toolbar.getViewFromId(BottomToolbarLayout.ID_BOTTOM_TOOLBAR_MUSIC_SELECT_IMGBUTTON).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(MusicPlayerInstance.getInstance().getMusicStatus());
 		assertFalse(toolbar.isMusicSelected());
 
