@@ -32,7 +32,12 @@ final class BackupTestSupport {
     static File deviceRoot() {
         String root = System.getProperty("wd.device.root");
         if (root == null) {
-            root = new File(System.getProperty("java.io.tmpdir"), "wd_backup_test_disk").getPath();
+            // a folder of this run's own: other runs on the machine may test at the same time
+            try {
+                root = java.nio.file.Files.createTempDirectory("wd_backup_test_disk").toString();
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
             System.setProperty("wd.device.root", root);
         }
         File dir = new File(root);
