@@ -28,21 +28,23 @@ final class BackupTestSupport {
     private BackupTestSupport() {
     }
 
-    /** The device stand-in's disk. */
+    private static File sDeviceRoot;
+
+    /**
+     * The device stand-in's disk: a folder of this run's own (other runs on the machine may test at
+     * the same time), named to the stand-in through wd.device.root whenever a backup test asks, as
+     * other areas' tests point it at their own folders. It holds the one user folder "Share".
+     */
     static File deviceRoot() {
-        String root = System.getProperty("wd.device.root");
-        if (root == null) {
-            // a folder of this run's own: other runs on the machine may test at the same time
+        if (sDeviceRoot == null) {
             try {
-                root = java.nio.file.Files.createTempDirectory("wd_backup_test_disk").toString();
+                sDeviceRoot = java.nio.file.Files.createTempDirectory("wd_backup_test_disk").toFile();
             } catch (java.io.IOException e) {
                 throw new RuntimeException(e);
             }
-            System.setProperty("wd.device.root", root);
         }
-        File dir = new File(root);
-        dir.mkdirs();
-        return dir;
+        System.setProperty("wd.device.root", sDeviceRoot.getPath());
+        return sDeviceRoot;
     }
 
     /** A user folder on the disk, so the device lists a root folder. */
