@@ -35,7 +35,7 @@ import iogearnew.wd.activities.R;
  * The settings screen as a user reaches it: the home page logs in to the device stand-in by
  * itself, its settings tile starts WifiSettingActivity; pages are read from the page container.
  */
-final class SettingsTestSupport {
+public final class SettingsTestSupport {
 
 	static final long TIMEOUT = 10000;
 
@@ -96,7 +96,7 @@ final class SettingsTestSupport {
 	}
 
 	/** Clicks the home page's settings tile and builds the activity it starts. */
-	static WifiSettingActivity openSettings(HomePageActivity home) throws Exception {
+	public static WifiSettingActivity openSettings(HomePageActivity home) throws Exception {
 		home.findViewById(R.id.main_centre_settings_ll).performClick();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(WifiSettingActivity.class.getName(), next.getComponent().getClassName());
@@ -118,7 +118,7 @@ final class SettingsTestSupport {
 
 	/** Waits for the page of that class to show, and returns it. */
 	@SuppressWarnings("unchecked")
-	static <T extends CenterView> T waitPage(final Activity settings, final Class<T> type) throws Exception {
+	public static <T extends CenterView> T waitPage(final Activity settings, final Class<T> type) throws Exception {
 		idleUntil(type.getSimpleName() + " to show", () -> type.isInstance(page(settings)));
 		return (T) page(settings);
 	}
@@ -137,7 +137,7 @@ final class SettingsTestSupport {
 	}
 
 	/** Clicks row p of the current page's list, as a tap would. */
-	static void clickRow(final Activity settings, final int listId, final int p) throws Exception {
+	public static void clickRow(final Activity settings, final int listId, final int p) throws Exception {
 		View row = row(settings, listId, p);
 		ListView lv = (ListView) page(settings).findViewById(listId);
 		lv.performItemClick(row, p, lv.getItemIdAtPosition(p));

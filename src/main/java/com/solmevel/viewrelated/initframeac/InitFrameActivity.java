@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.nfc.NdefMessage;
+import android.nfc.NfcAdapter;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -25,6 +27,7 @@ import iogearnew.wd.activities.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,6 +66,9 @@ public class InitFrameActivity extends Activity {
 
     /** the video head path */
     public static final String HEAD_MEDIA_VIDEO = "content://media/external/video/media/";
+
+    /** the Wi-Fi read from an NFC tag, for the Wi-Fi list to connect to */
+    private Bundle nfcWifiBundle;
 
     /**
      * The anonymous Handler holds a reference to this activity, so the pending delayed message
@@ -128,6 +134,14 @@ public class InitFrameActivity extends Activity {
                 WDApplication.getInstance().getSharePaths().add(sharePath);
             }
 
+        } else if (NfcAdapter.ACTION_NDEF_DISCOVERED.equals(action)) {
+            // a tag from WifiConnectConfigWriter: its first record is "ssid=..\npwd=..\npwdtype=.."
+            NdefMessage message = (NdefMessage) intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES)[0];
+            nfcWifiBundle = new Bundle();
+            nfcWifiBundle.putInt("actiontype", 2);
+            for (String line : new String(message.getRecords()[0].getPayload(), StandardCharsets.UTF_8).split("\n")) {
+                nfcWifiBundle.putString(line.substring(0, line.indexOf('=')), line.substring(line.indexOf('=') + 1));
+            }
         }
         
         // Init the screen
@@ -165,6 +179,10 @@ public class InitFrameActivity extends Activity {
         
         // go to the home page
         MainFrameHandleInstance.getInstance().showHomePageActivity(this);
+        // the Wi-Fi list opens over the home page and connects to the tag's Wi-Fi
+        if (nfcWifiBundle != null) {
+            MainFrameHandleInstance.getInstance().showExternalConnectedActivity(this, nfcWifiBundle);
+        }
 
     }
 

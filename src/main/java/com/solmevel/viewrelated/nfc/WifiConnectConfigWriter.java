@@ -104,6 +104,8 @@ public class WifiConnectConfigWriter extends Activity
         NdefRecord wifiRecord = new NdefRecord(NdefRecord.TNF_MIME_MEDIA,
                 ("application/" + NFCWriteDefaultValue.SIMPLE_WIFI_INFO).getBytes(StandardCharsets.US_ASCII),
                 new byte[0], payload.getBytes(StandardCharsets.UTF_8));
+        // a phone that reads the tag starts this app
+        NFCWriteDefaultValue.writeDefaultLaunchApp = getPackageName();
         NdefRecord appRecord = NdefRecord.createApplicationRecord(NFCWriteDefaultValue.writeDefaultLaunchApp);
         NdefMessage message = new NdefMessage(new NdefRecord[] { wifiRecord, appRecord });
 

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import com.solmevel.common.utils.ListHeightUtils;
 import com.solmevel.common.utils.NotifyCode;
 import com.solmevel.common.utils.UtilTools;
+import com.solmevel.handlerelated.mainframe.MainFrameHandleInstance;
 import com.solmevel.languagerelated.util.LanguageInfo;
 import com.solmevel.languagerelated.util.Strings;
 import com.solmevel.viewrelated.setting.adapter.WSAdapter;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * Wi-Fi settings page that lists SSID, channel, mode and security in four rows; tapping a row
- * opens that row's edit page.
+ * opens that row's edit page. A fifth row opens the NFC tag writer.
  */
 public class WSWiFiSetCV extends WSCenterView {
 
@@ -140,6 +141,7 @@ public class WSWiFiSetCV extends WSCenterView {
 			addBeansConflvList(Strings
 					.getString(R.string.Settings_Label_Security, LanguageInfo.isAUTO, context), getSecurityMode(), false);
 		}
+		addBeansConflvList(Strings.getString(R.string.Settings_Label_Write_NFC_Tag, LanguageInfo.isAUTO, context), "", false);
 		// The adapter learns of the new rows 100 ms later through mWSHandler, not directly.
 		mWSHandler.sendEmptyMessageDelayed(HANDLER_DELAYED_REFLUSH_UI, 100);
 	}
@@ -214,7 +216,7 @@ public class WSWiFiSetCV extends WSCenterView {
 		CenterView cv = null;
 		int cvtitle = 0;
 		// Positions must follow the row order built in addBeansConflvList: SSID, channel, mode,
-		// security.
+		// security, NFC tag.
 		if (parent.getId() == R.id.ws_main_onell_lv) {
 			if (position == 0) {
 				cvtitle = R.string.Settings_Label_SSID;
@@ -228,6 +230,8 @@ public class WSWiFiSetCV extends WSCenterView {
 			} else if (position == 3) {
 				cvtitle = R.string.Settings_Label_Security;
 				cv = new WSSecurityCVNew(context);
+			} else if (position == 4) {
+				MainFrameHandleInstance.getInstance().showWifiConnectConfigActivity(context);
 			}
 		}
 
