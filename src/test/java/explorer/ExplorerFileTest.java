@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.solmevel.viewrelated.Exploreac.ExplorerFileManageActivity;
 import com.solmevel.viewrelated.Exploreac.Navigate.ExplorerNavigateBarView;
@@ -86,14 +87,25 @@ public class ExplorerFileTest {
         return (ExplorerNavigateBarView) ((ViewGroup) content.getParent().getParent()).getChildAt(0);
     }
 
-    /** The toolbar's command button, then a row of the command menu. */
-    private void command(ExplorerFileListShowContentView content, int row) {
+    /** The toolbar's command button: the rows of the command menu it opens. */
+    private ListView actions(ExplorerFileListShowContentView content) {
         ((ExplorerFileListShowView) content.getParent()).getToolbarLayout().getCommandBtn().performClick();
         idleUntil(() -> shadowOf(ExplorerHost.app()).getLatestPopupWindow() != null && shadowOf(ExplorerHost.app()).getLatestPopupWindow().isShowing(), 3000);
         PopupWindow popup = shadowOf(ExplorerHost.app()).getLatestPopupWindow();
-        ListView actions = (ListView) popup.getContentView().findViewById(R.id.center_action_pop_list);
-        actions.performItemClick(null, row, row);
+        return (ListView) popup.getContentView().findViewById(R.id.center_action_pop_list);
+    }
+
+    /** The toolbar's command button, then a row of the command menu. */
+    private void command(ExplorerFileListShowContentView content, int row) {
+        actions(content).performItemClick(null, row, row);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the command menu offers this row (a grey row can't be tapped); the menu is closed again. */
+    private boolean offered(ExplorerFileListShowContentView content, int row) {
+        boolean enabled = actions(content).getAdapter().isEnabled(row);
+        shadowOf(ExplorerHost.app()).getLatestPopupWindow().dismiss();
+        return enabled;
     }
 
     /** Types a name into the open name dialog and presses OK. */
@@ -167,6 +179,60 @@ public class ExplorerFileTest {
         bar.getSearchEt().setText("alpha");
         bar.getSearchBtn().performClick();
         assertTrue(shows(device, "alpha.txt", "alphabet.doc"));
+    }
+
+    @Test
+    public void searchCancelledBeforeMoreResultsStaysCancelled() {
+        File dev = ExplorerHost.deviceFolder("ExpCancelDev");
+        ExplorerHost.file(dev, "alpha.txt", 10);
+        ExplorerHost.file(new File(dev, "deep"), "alphabet.doc", 10);
+        openExplorer();
+        openDeviceFolder("ExpCancelDev");
+        assertTrue(shows(device, "alpha.txt", "deep"));
+
+        ExplorerNavigateBarView bar = bar(device);
+        bar.getSearchEt().setText("alpha");
+        bar.getSearchBtn().performClick();
+        assertTrue(shows(device, "alpha.txt", "alphabet.doc"));
+        // cancelled before the request for more results (1.5 s after the first ones) runs
+        bar.findViewById(ExplorerNavigateBarView.ID_SEARCH_CANCEL_BTN).performClick();
+        assertTrue(shows(device, "alpha.txt", "deep"));
+        idleUntil(() -> false, 2500);
+        assertTrue(shows(device, "alpha.txt", "deep"));
+        assertTrue(offered(device, 1));
+        open(device, "deep");
+        assertTrue(shows(device, "alphabet.doc"));
+        assertTrue(offered(device, 1));
+    }
+
+    @Test
+    public void hidesThumbsRenamesOnlyOneTickedRowAndSaysWhatTheNameDialogChecks() {
+        File dev = ExplorerHost.deviceFolder("ExpNameDev");
+        ExplorerHost.file(new File(dev, ".Thumbs"), "first.jpg", 10);
+        ExplorerHost.file(dev, "first.txt", 10);
+        ExplorerHost.file(dev, "second.txt", 10);
+        openExplorer();
+        openDeviceFolder("ExpNameDev");
+        // the app's own .Thumbs folder is hidden, as on the phone
+        assertTrue(shows(device, "first.txt", "second.txt"));
+
+        // the name dialog gives the length limit and reports a wrong name as a format error
+        command(device, 1);
+        assertEquals("Maximum name length: 80",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.renamefile_label_limit_length)).getText().toString());
+        enterName("a:b");
+        assertEquals("The name is not in a valid format.", ShadowToast.getTextOfLatestToast());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // two rows ticked: Rename is not offered, and not done when tapped
+        select(device, "first.txt");
+        select(device, "second.txt");
+        assertFalse(offered(device, 5));
+        command(device, 5);
+        enterName("renamed");
+        idleUntil(() -> false, 1000);
+        assertTrue(new File(dev, "first.txt").isFile());
+        assertFalse(new File(dev, "renamed").exists());
     }
 
     @Test

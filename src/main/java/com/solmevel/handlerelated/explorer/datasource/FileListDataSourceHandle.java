@@ -314,10 +314,11 @@ public class FileListDataSourceHandle implements Serializable
     		 mNodeArrayReadLock.lock();
 			
 			 // This uses the folder and keyword stored by beginSearchFileListForPath. If no search
-			 // was begun, both may still be null.
-			 curPathStatus = CURRENT_FOLDER_STATUS_SEARCH_PATH;
+			 // was begun, both may still be null. A search cancelled while this request waited has
+			 // left the search state, and is not asked again.
 			 // 调用搜索接口
-			 acceptSearchFile(curSearchFolderPath, curSearchKeyWord);
+			 if (curPathStatus == CURRENT_FOLDER_STATUS_SEARCH_PATH)
+				 acceptSearchFile(curSearchFolderPath, curSearchKeyWord);
 			 
 			 mNodeArrayReadLock.unlock();
 		 }

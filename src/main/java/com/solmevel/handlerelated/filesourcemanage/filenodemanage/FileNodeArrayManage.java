@@ -408,6 +408,9 @@ public class FileNodeArrayManage
 			return;
 		for (ReceiveWebdavProfindFileInfo info : infoList)
 		{
+			// Hidden names (such as the .Thumbs folder) are left out, as in the phone's lists.
+			if (info.getFileName().startsWith("."))
+				continue;
 			FileNode fileNode = createDeviceFileNode(info.getFileName(), info.getFilePath(), fileOriginType);
 			fileNode.setFileCreateTime(info.getFileTime());
 			if (isFolder || info.isFolder())

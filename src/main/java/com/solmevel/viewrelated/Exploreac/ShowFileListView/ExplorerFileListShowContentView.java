@@ -238,6 +238,9 @@ public class ExplorerFileListShowContentView extends FileListShowContentView imp
 			break;
 		case FileListWebDavCommandRunnable.THREAD_WORK_TYPE_CREATE_FOLDER:
 		case FileListWebDavCommandRunnable.THREAD_WORK_TYPE_RENAME_DATA:
+			// Only one ticked row is renamed.
+			if (command == FileListWebDavCommandRunnable.THREAD_WORK_TYPE_RENAME_DATA && fileListDataSourceOptHandle.getFileNodeArrayManage().getAllSelectedFileNode().size() != 1)
+				return;
 			commandRunnable = new FileListWebDavCommandRunnable(fileListDataSourceOptHandle.getWebDavCommandHandle(), command, (String) obj);
 			break;
 		case FileListWebDavCommandRunnable.THREAD_WORK_TYPE_PASTE_DATA:

@@ -79,7 +79,7 @@ public class ActionPopWindowView implements OnItemClickListener {
 		ListView portal_select_listView = (ListView) actionView
 				.findViewById(R.id.center_action_pop_list); 
 		mActionStatus = actionStatus;
-		actionAdapter = new ActionAdapter( context , actionStatus , isRootList , isEmpty , isSearch);
+		actionAdapter = new ActionAdapter( context , actionStatus , isRootList , isEmpty , isSearch , selectCount);
 		portal_select_listView.setAdapter(actionAdapter); 
 		portal_select_listView.setOnItemClickListener(this);
 		portal_select_listView.setSelector(new ColorDrawable(0));

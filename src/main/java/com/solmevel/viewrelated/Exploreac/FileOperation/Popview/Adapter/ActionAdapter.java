@@ -18,7 +18,7 @@ import iogearnew.wd.activities.R;
 
 /**
  * 命令菜单的适配器，行依次为：全选、新建文件夹、复制、剪切、粘贴、重命名、删除。
- * 不能执行的命令(根目录列表中的所有命令，空列表中的文件命令，搜索结果中的新建和粘贴，剪贴板为空时的粘贴)
+ * 不能执行的命令(根目录列表中的所有命令，空列表中的文件命令，搜索结果中的新建和粘贴，剪贴板为空时的粘贴，没有正好选中一行时的重命名)
  * 显示为灰色且不能点击.
  */
 public class ActionAdapter extends BaseAdapter {
@@ -31,13 +31,15 @@ public class ActionAdapter extends BaseAdapter {
 	private boolean mIsRootList;
 	private boolean mIsEmpty;
 	private boolean mIsSearch;
+	private int mSelectCount;
 
-	public ActionAdapter(Context context, int actionStatus, boolean isRootList, boolean isEmpty, boolean isSearch) {
+	public ActionAdapter(Context context, int actionStatus, boolean isRootList, boolean isEmpty, boolean isSearch, int selectCount) {
 		mContext = context;
 		mActionStatus = actionStatus;
 		mIsRootList = isRootList;
 		mIsEmpty = isEmpty;
 		mIsSearch = isSearch;
+		mSelectCount = selectCount;
 	}
 
 	public void setActionStatus(int actionStatus) {
@@ -74,6 +76,8 @@ public class ActionAdapter extends BaseAdapter {
 			return !mIsSearch;
 		case 4:
 			return !mIsSearch && FileListWebDavCommandHandle.isHaveCopyData();
+		case 5:
+			return mSelectCount == 1;
 		default:
 			return !mIsEmpty;
 		}
