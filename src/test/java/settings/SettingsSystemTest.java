@@ -11,19 +11,23 @@ import static settings.SettingsTestSupport.row;
 import static settings.SettingsTestSupport.type;
 import static settings.SettingsTestSupport.waitPage;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.solmevel.handlerelated.cache.CacheSetHandle;
+import com.solmevel.handlerelated.userrecord.RegistDeviceUserInfoInStance;
 import com.solmevel.languagerelated.util.LanguageInfo;
 import com.solmevel.languagerelated.util.Strings;
 import com.solmevel.viewrelated.dialog.UpdataDialog;
 import com.solmevel.viewrelated.homepageac.HomePageActivity;
 import com.solmevel.viewrelated.loginac.LoginActivity;
+import com.solmevel.viewrelated.loginac.view.ShowLoginErrorMsgDialog;
 import com.solmevel.viewrelated.setting.view.SettingPrivacyActivity;
 import com.solmevel.viewrelated.setting.view.WSAboutCV;
 import com.solmevel.viewrelated.setting.view.WSCacheCV;
@@ -210,6 +214,7 @@ public class SettingsSystemTest {
 			assertTrue(announced);
 			assertEquals(Strings.getString(R.string.Settings_Label_Language, false, settings),
 					SettingsTestSupport.title(settings));
+			assertEquals("语言", SettingsTestSupport.title(settings));
 		} finally {
 			LanguageInfo.getInstance().setLanguage("auto");
 			Strings.setLanguage(settings, "auto");
@@ -232,14 +237,93 @@ public class SettingsSystemTest {
 		WSAboutCV about = waitPage(settings, WSAboutCV.class);
 		assertEquals(text(R.string.App_Name),
 				((TextView) about.findViewById(R.id.ws_about_ll_nametv)).getText().toString());
+		assertEquals("1.0", ((TextView) about.findViewById(R.id.ws_about_ll_versiontv)).getText().toString());
 	}
 
 	@Test
-	public void logoutReturnsToTheLoginScreen() throws Exception {
+	public void logoutEndsTheSessionAndOpensTheLoginScreen() throws Exception {
+		logout();
+		final TextView status = (TextView) home.findViewById(R.id.main_bottom_ll_ll02_txlogin_or_out);
+		idleUntil("the home page to show not connected",
+				() -> text(R.string.Main_Label_Login_Out_Status).equals(status.getText().toString()));
+	}
+
+	@Test
+	public void guestLogsInWithItsPasswordOnlyWhileGuestAccessIsOn() throws Exception {
+		// as admin: a new guest password, then guest access off
+		openSystemRow(0);
+		WSUserCV user = waitPage(settings, WSUserCV.class);
+		chooseUser(user, R.id.login_select_user_guest);
+		type(user, R.id.ws_user_info_ll_ll_pwll_etll_pwet, "guest1");
+		type(user, R.id.ws_user_info_ll_ll_confpwll_etll_confpwet, "guest1");
+		click(user, R.id.ws_user_info_ll_btnll_okbtn);
+		idleUntil("the guest's new password", () -> "guest1".equals(DeviceStandIn.get().password("guest")));
+		settings.finish();
+		switchGuestAccess(true);
+
+		LoginActivity login = logout();
+		logIn(login, "guest", "guest1");
+		Dialog error = ShadowDialog.getLatestDialog();
+		assertTrue(error instanceof ShowLoginErrorMsgDialog);
+		assertEquals(text(R.string.Error_MSG_Device_Error_Login_Guest_Close),
+				((TextView) error.findViewById(R.id.msl_layout_tv_show)).getText().toString());
+		error.findViewById(R.id.msl_layout_btn_ok).performClick();
+
+		// admin turns guest access back on: the guest logs in with the new password
+		logIn(login, "admin", "");
+		switchGuestAccess(false);
+		logIn(logout(), "guest", "guest1");
+		idleUntil("the guest logged in", () -> loggedInAs("guest"));
+
+		// admin again for the other tests
+		settings = SettingsTestSupport.openSettings(home);
+		logIn(logout(), "admin", "");
+		idleUntil("admin logged in", () -> loggedInAs("admin"));
+	}
+
+	private static boolean loggedInAs(String user) {
+		return RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1 && user.equals(
+				RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUname());
+	}
+
+	/** Opens the settings from the home page and sets the guest switch until the device's guest lock is as asked. */
+	private void switchGuestAccess(final boolean locked) throws Exception {
+		settings = SettingsTestSupport.openSettings(home);
+		waitPage(settings, WSMainCV.class);
+		SettingsTestSupport.settle();
+		if (DeviceStandIn.get().isUserLocked("guest") != locked) {
+			row(settings, R.id.ws_main_twoll_lv, 0).findViewById(R.id.ws_list_item_onoffiv).performClick();
+			idleUntil("the guest lock", () -> DeviceStandIn.get().isUserLocked("guest") == locked);
+		}
+	}
+
+	/** The settings' log out row: the session ends, and the login screen it opens shows its user form. */
+	private LoginActivity logout() throws Exception {
 		clickRow(settings, R.id.ws_main_fourll_lv, 0);
 		idleUntil("the settings screen to close", () -> settings.isFinishing());
+		idleUntil("the session to end", () -> RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 2);
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().visible().get();
+		idleUntil("the login form", () -> login.findViewById(R.id.actlogin_ll_loginUser).getVisibility() == View.VISIBLE);
+		return login;
+	}
+
+	/** Picks the user, types the password and logs in; returns once the login screen closes or shows an error. */
+	private static void logIn(final LoginActivity login, String user, String password) throws Exception {
+		chooseUser(login.findViewById(R.id.actlogin_ll_loginUser), "guest".equals(user) ? R.id.login_select_user_guest : R.id.login_select_user_admin);
+		((EditText) login.findViewById(R.id.login_user_pwd_edittext)).setText(password);
+		login.findViewById(R.id.login_user_btn_ll_okbtn).performClick();
+		idleUntil("the login to end", () -> login.isFinishing()
+				|| ShadowDialog.getLatestDialog() instanceof ShowLoginErrorMsgDialog && ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** The user name's drop-down, then its admin or guest row. */
+	private static void chooseUser(View screen, int userRow) throws Exception {
+		screen.findViewById(R.id.user_selected_spinner_iv).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowDialog.getLatestDialog().findViewById(userRow).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

@@ -113,7 +113,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * wd.device.port  the web port of the loopback HTTP server (default 80, the port local logins use)
  * wd.device.newfirmware the firmware version offered for an online upgrade (default: the installed one)
  * Users and passwords, host name, Wi-Fi settings and the like are the device's own state, here in
- * memory; admin with an empty password to begin with.
+ * memory; admin and guest with empty passwords to begin with (a locked guest is refused).
  */
 public class DeviceStandIn {
     public static final String IP = "127.0.0.1";
@@ -127,6 +127,7 @@ public class DeviceStandIn {
     static final long ERR_COMMAND_EXCEPTION = 20000014;
     static final long ERR_EXIT_THREAD = 20000015;
     static final long ERR_LOGIN = 20104030;
+    static final long ERR_GUEST_DISABLED = 20104033;
     static final long ERR_COMMAND_NOT_FOUND = 20104210;
 
     private static DeviceStandIn sDevice;
@@ -170,6 +171,7 @@ public class DeviceStandIn {
 
     private DeviceStandIn() {
         mUsers.put("admin", "");
+        mUsers.put("guest", "");
         mWan.getWanIP().setValue(IP, "255.0.0.0", IP, "", "");
         mWifiAp.setSSID("WiFiDisk");
         mWifiAp.setMode(4);
@@ -249,6 +251,11 @@ public class DeviceStandIn {
             out.getErrorinfo().setErrCode(ERR_NO_DEVICE);
             return 1;
         }
+        if (mLockedUsers.contains(info.getUserName())) {
+            out.setRecallType(3);
+            out.getErrorinfo().setErrCode(ERR_GUEST_DISABLED);
+            return 1;
+        }
         if (!pwd.equals(mUsers.get(info.getUserName()))) {
             out.setRecallType(3);
             out.getErrorinfo().setErrCode(ERR_LOGIN);
@@ -314,6 +321,7 @@ public class DeviceStandIn {
         tr.setRecallType(recallType);
         tr.setReceiveData(data);
         tr.getErrorinfo().setErrCode(errCode);
+        tr.getErrorinfo().setErrString(errCode == 0 ? "" : "Device error " + errCode);
         mReplies.add(new Object[]{ts, tr, Boolean.FALSE});
     }
 

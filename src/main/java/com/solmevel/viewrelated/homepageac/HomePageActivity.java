@@ -524,7 +524,7 @@ public class HomePageActivity extends Activity {
     /**
      * 退出登录的设备
      */
-    public void unregisterDevice() {
+    public static void unregisterDevice() {
         RegistDeviceUserInfo devUserInfo = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo();
         String deviceID = devUserInfo.getDeviceInfoBean().getDeviceSN();
         String deviceIP = devUserInfo.getDeviceInfoBean().getDeviceIP();

@@ -20,6 +20,7 @@ import com.solmevel.common.utils.AppSrceenInfo;
 import com.solmevel.common.utils.NotifyCode;
 import com.solmevel.handlerelated.mainframe.MainFrameHandleInstance;
 import com.solmevel.handlerelated.userrecord.RegistDeviceUserInfoInStance;
+import com.solmevel.viewrelated.homepageac.HomePageActivity;
 import com.solmevel.viewrelated.setting.wifisetting.handle.DeviceWiFiManageHandle;
 
 import iogearnew.wd.activities.R;
@@ -135,6 +136,7 @@ public class WifiSettingActivity extends Activity implements View.OnClickListene
 				}
 			} else if (actionCode.equals(NotifyCode.SETTING_LOGOUT)) {
 				// 注销: 回到登录界面
+				HomePageActivity.unregisterDevice();
 				MainFrameHandleInstance.getInstance().showLoginActivityFromLogout();
 				finish();
 			} else if (actionCode.equals(NotifyCode.SETTING_RESTARET)) {
