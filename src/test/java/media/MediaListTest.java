@@ -1,11 +1,13 @@
 package media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -138,6 +140,61 @@ public class MediaListTest {
 		top25.getAdapter().getView(0, null, top25).findViewById(R.id.item_ischeckbox).performClick();
 		MediaTestSupport.idleUntil("the Top 25 entry removed",
 				() -> !SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt().isExistRecord(uid, a.getFilePath(), 1), 10000);
+	}
+
+	private static boolean holds(ListView rows, String path) {
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			if (path.equals(((FileNode) rows.getAdapter().getItem(i)).getFilePath())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Starts what the last tap posted, gives the database work it starts time to end, then lays
+	 * the list out again before the main looper runs on: the list must not have changed under it.
+	 */
+	private static void relayoutAfterTheBackgroundWork(ListView rows) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(300);
+		rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom() - 1);
+	}
+
+	@Test
+	public void takingFavouritesAndTop25OutOnBothTabsKeepsEachListInStepWithItsRows() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MediaTestSupport.writeMp3(new File(Environment.getExternalStorageDirectory(), "Music/phone.mp3"),
+				"Phone Song", "Phone Artist", "Phone Album");
+		home.findViewById(R.id.main_centre_music_rl).performClick();
+		DlnaSlideFileManageActivity list = MediaTestSupport.startedActivity(DlnaSlideFileManageActivity.class);
+		int uid = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUID();
+		for (boolean local : new boolean[] {false, true}) {
+			if (local) {
+				list.findViewById(R.id.mRightTabBarView).findViewById(TabBarView.ID_TAB_LOCAL_BTN).performClick();
+			}
+			ListView all = listOf(page(list, local, "dAllFilesShowContentView"));
+			MediaTestSupport.idleUntil("the songs", () -> all.getAdapter().getCount() == (local ? 1 : 2), 10000);
+			ListView favourites = listOf(page(list, local, "dFavoriteShowContentView"));
+			ListView top25 = listOf(page(list, local, "dTop25ShowContentView"));
+			String path = ((FileNode) all.getAdapter().getItem(0)).getFilePath();
+			all.getAdapter().getView(0, null, all).findViewById(R.id.item_ischeckbox).performClick();
+			shadowOf(all).performItemClick(0);
+			MediaTestSupport.idleUntil("the favourite and the Top 25 entry", () -> holds(favourites, path)
+					&& holds(top25, path), 10000);
+			DlnaSlideFileListShowView showView = MediaTestSupport.field(list, local ? "mLocalShowView" : "mDeviceShowView");
+			for (ListView rows : new ListView[] {favourites, top25}) {
+				showView.getToolbarLayout().findViewById(rows == top25 ? R.id.dlna_slide_title_top25
+						: R.id.dlna_slide_title_favorite).performClick();
+				relayoutAfterTheBackgroundWork(rows);
+				MediaTestSupport.idleUntil("the page's entry", () -> rows.getAdapter().getCount() == 1, 10000);
+				rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_ischeckbox).performClick();
+				relayoutAfterTheBackgroundWork(rows);
+				MediaTestSupport.idleUntil("the entry taken out", () -> rows.getAdapter().getCount() == 0, 10000);
+			}
+			assertFalse(SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt().isExistRecord(uid, path, 1)
+					|| SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt().isExistRecord(uid, path, 2));
+		}
 	}
 
 	@Test

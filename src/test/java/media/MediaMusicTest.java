@@ -115,6 +115,18 @@ public class MediaMusicTest {
 				() -> Math.abs(MusicPlayerInstance.getInstance().getCurPosition() - DURATION / 2) < 2000, 5000);
 	}
 
+	/** Opens the list's Phone tab, waits for its songs and plays the first; returns that song. */
+	private FileNode playFirstPhoneSong(int songs) throws Exception {
+		list.findViewById(R.id.mRightTabBarView).findViewById(TabBarView.ID_TAB_LOCAL_BTN).performClick();
+		DlnaSlideFileListShowView showView = MediaTestSupport.field(list, "mLocalShowView");
+		ListView phone = MediaTestSupport.field(MediaTestSupport.field(showView.getShowViewLayout(),
+				"dAllFilesShowContentView"), "mFileListListShowView");
+		MediaTestSupport.idleUntil("the phone's music", () -> phone.getAdapter().getCount() == songs, 10000);
+		shadowOf(phone).performItemClick(0);
+		player = MediaTestSupport.startedActivity(MusicPlayerActivity.class);
+		return (FileNode) phone.getAdapter().getItem(0);
+	}
+
 	@Test
 	public void playsPhoneMusicWithItsTagsAndTheHomeButtonReturnsToIt() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -122,13 +134,7 @@ public class MediaMusicTest {
 				"Phone Song", "Phone Artist", "Phone Album");
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()),
 				new ShadowMediaPlayer.MediaInfo(DURATION, 0));
-		list.findViewById(R.id.mRightTabBarView).findViewById(TabBarView.ID_TAB_LOCAL_BTN).performClick();
-		DlnaSlideFileListShowView showView = MediaTestSupport.field(list, "mLocalShowView");
-		ListView phone = MediaTestSupport.field(MediaTestSupport.field(showView.getShowViewLayout(),
-				"dAllFilesShowContentView"), "mFileListListShowView");
-		MediaTestSupport.idleUntil("the phone's music", () -> phone.getAdapter().getCount() == 1, 10000);
-		shadowOf(phone).performItemClick(0);
-		player = MediaTestSupport.startedActivity(MusicPlayerActivity.class);
+		playFirstPhoneSong(1);
 		MediaTestSupport.idleUntil("the phone song playing", () -> MusicPlayerInstance.getInstance().getMusicStatus(), 10000);
 		assertEquals("phone", text(R.id.music_name_tx));
 		// the tags are read from the file (as after each change of track from the mini player)
@@ -138,6 +144,23 @@ public class MediaMusicTest {
 		home.findViewById(R.id.main_centre_music_control_iv).performClick();
 		Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(MusicPlayerActivity.class.getName(), back.getComponent().getClassName());
+	}
+
+	@Test
+	public void phoneSongsShowTheirTagsByThemselvesAlsoAfterNext() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		for (int n = 1; n <= 2; n++) {
+			File song = MediaTestSupport.writeMp3(new File(Environment.getExternalStorageDirectory(), "Music/phone" + n + ".mp3"),
+					"Phone Song " + n, "Phone Artist " + n, "Phone Album " + n);
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()),
+					new ShadowMediaPlayer.MediaInfo(DURATION, 0));
+		}
+		assertEquals("phone1.mp3", playFirstPhoneSong(2).getFileName());
+		MediaTestSupport.idleUntil("the first song's artist", () -> "Phone Artist 1".equals(text(R.id.artist_name_tx)), 10000);
+
+		player.findViewById(R.id.next_bt).performClick();
+		MediaTestSupport.idleUntil("the next song's artist", () -> "Phone Artist 2".equals(text(R.id.artist_name_tx)), 10000);
+		assertEquals("Phone Album 2 - Phone Artist 2", text(R.id.album_name_tx));
 	}
 
 	@Test

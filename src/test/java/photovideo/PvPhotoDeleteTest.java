@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solmevel.handlerelated.filesourcemanage.filenodemanage.FileNode;
+import com.solmevel.viewrelated.DlnaSlideBaseframe.ShowFileListView.DlnaSlideFileListShowView;
+import com.solmevel.viewrelated.DlnaSlidePictureAc.DlnaSlidePictureFileManageActivity;
 import com.solmevel.viewrelated.Exploreac.ExplorerFileManageActivity;
 import com.solmevel.viewrelated.basicframe.TabBarView;
 import com.solmevel.viewrelated.basicframe.filelist.FileListShowView;
@@ -33,7 +35,7 @@ import iogearnew.wd.activities.R;
 
 /**
  * Issue 9: deleting a photo from the viewer takes it off the device or the phone and out of the
- * explorer list it was opened from.
+ * explorer list or the Photos list it was opened from.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PvPhotoDeleteTest {
@@ -93,6 +95,25 @@ public class PvPhotoDeleteTest {
 		assertEquals(1, pictures.getAdapter().getCount());
 		// the viewer goes on with the other picture
 		assertEquals("d2.png", ((TextView) viewer.findViewById(R.id.top_tool_title_textview)).getText().toString());
+	}
+
+	@Test
+	public void photoDeletedInTheViewerLeavesThePhotosList() throws Exception {
+		PvTestSupport.writePng(new File(deviceRoot, "pictures/d3.png"), 200, 0x0000ff);
+		home.findViewById(R.id.main_centre_photo_rl).performClick();
+		DlnaSlidePictureFileManageActivity photos = PvTestSupport.startedActivity(DlnaSlidePictureFileManageActivity.class);
+		DlnaSlideFileListShowView showView = PvTestSupport.field(photos, "mDeviceShowView");
+		ListView all = PvTestSupport.field(PvTestSupport.field(showView.getShowViewLayout(), "dAllFilesShowContentView"),
+				"mFileListListShowView");
+		PvTestSupport.idleUntil("the picture in the Photos list", () -> rowOf(all, "d3.png") >= 0, 10000);
+		shadowOf(all).performItemClick(rowOf(all, "d3.png"));
+		PhotoPreviewActivity viewer = PvTestSupport.startedActivity(PhotoPreviewActivity.class);
+
+		viewer.findViewById(R.id.top_tool_delete_bt).performClick();
+		((BaseButtonDialog) ShadowDialog.getLatestDialog().findViewById(R.id.center_dialog_center_basedialog))
+				.getOkButton().performClick();
+		PvTestSupport.idleUntil("the picture deleted", () -> !new File(deviceRoot, "pictures/d3.png").exists(), 10000);
+		PvTestSupport.idleUntil("the Photos list without it", () -> rowOf(all, "d3.png") < 0, 10000);
 	}
 
 	@Test

@@ -183,9 +183,10 @@ public class FileListDataSourceOptHandle implements ICommandCallback, IDataSourc
     public void didFinishedDelTop25File(FileNode fileNode, Boolean flag) {
         // Only valid after the DLNA constructor. The Explorer handles created by the other
         // constructor would fail this cast with ClassCastException.
+        // The list itself is changed by the observer on the main thread (syncFavoriteDelToFileNodeArray),
+        // where its adapter is told at once; this runs on the database thread.
         if(flag) {
             ((DlnaDataSourceHandle)this.fileListDataSourceAcceptHandle).setDataBaseDelFileNode(fileNode);
-            ((DlnaDataSourceHandle)this.fileListDataSourceAcceptHandle).syncFavoriteDelToFileNodeArray();
         }
         for(int i = 0; i < this.fileListDataSourceObservers.size(); i ++) {
             this.fileListDataSourceObservers.get(i).didFinishedDelTop25File(fileNode, flag);
@@ -231,7 +232,6 @@ public class FileListDataSourceOptHandle implements ICommandCallback, IDataSourc
             }
 
             ((DlnaDataSourceHandle)this.fileListDataSourceAcceptHandle).setDataBaseDelFileNode(fileNode);
-            ((DlnaDataSourceHandle)this.fileListDataSourceAcceptHandle).syncFavoriteDelToFileNodeArray();
         }
 
         for(int i = 0; i < this.fileListDataSourceObservers.size(); i ++) {
@@ -258,7 +258,9 @@ public class FileListDataSourceOptHandle implements ICommandCallback, IDataSourc
         // notifies the observers.
         switch (result) {
             case 0: // 数据成功返回, 接着处理数据，同步到fileNodeArray
-                if(this.fileListDataSourceAcceptHandle != null) {
+                // A DLNA page syncs its list on the main thread, where its adapter is told at once
+                // (DlnaSlideFileListShowContentView.handlerMessageUpdata); this runs on a loader thread.
+                if(this.fileListDataSourceAcceptHandle != null && !(this.fileListDataSourceAcceptHandle instanceof DlnaDataSourceHandle)) {
                     this.fileListDataSourceAcceptHandle.syncFileListToFileNodeArray();
                 }
                 break;

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmevel.common.utils.AppSrceenInfo;
+import com.solmevel.handlerelated.filesourcemanage.filenodemanage.FileNode;
 import com.solmevel.handlerelated.logmanage.LOG;
 import com.solmevel.handlerelated.mainframe.MainFrameHandleInstance;
 import com.solmevel.handlerelated.thumbnails.ThumbImageParserHandle;
@@ -167,12 +168,13 @@ public class DlnaSlideTabBarActivity extends Activity
     {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("TabbarShowChangeNotify");
+        intentFilter.addAction("delete.picture.broadcast");
         mTabbarChangeShowBoadcastReceiver = new TabbarChangeShowReceiver();
         context.registerReceiver(mTabbarChangeShowBoadcastReceiver, intentFilter);
     }
 
     /**
-     * 广播接收器，处理页签切换的广播
+     * 广播接收器，处理页签切换和删除图片（照片查看器删除后从本页签的列表中移除）的广播
      */
     private class TabbarChangeShowReceiver extends BroadcastReceiver
     {
@@ -182,6 +184,11 @@ public class DlnaSlideTabBarActivity extends Activity
             if ("TabbarShowChangeNotify".equals(intent.getAction()))
             {
                 changeTabBarShowIndex(intent.getIntExtra("ShowStatus", 0));
+            }
+            else if ("delete.picture.broadcast".equals(intent.getAction()))
+            {
+                FileNode fileNode = (FileNode) intent.getSerializableExtra("delete.picture.broadcast.value");
+                (fileNode.isFileIsLocal() ? mLocalShowView : mDeviceShowView).removeListObject(fileNode);
             }
         }
     }

@@ -424,6 +424,8 @@ public class DlnaSlideFileListShowContentView extends SlideFileListShowContentVi
 			WDApplication.getInstance().showToast(R.string.DLNA_MSG_Add_File_Failed, Toast.LENGTH_SHORT);
 			MainFrameHandleInstance.getInstance().showProgressWin(false);
 		}else if(isSuccessflag==UPDATE_UI_DEL_FAVORITE_RESULT_SUCCESS){
+			// The entry leaves the list here, on the main thread, right before the adapter is told.
+			((DlnaDataSourceHandle)fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle()).syncFavoriteDelToFileNodeArray();
 			// The folder path is converted back before comparing, because the root names in
 			// dlnaRootDirList are stored URL-coded while these labels are plain.
 			String curPathStr = UtilTools.getInfoUTF8toStr(fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getCurFolderPath());
@@ -440,6 +442,7 @@ public class DlnaSlideFileListShowContentView extends SlideFileListShowContentVi
 			WDApplication.getInstance().showToast(R.string.DLNA_Delete_Failed, Toast.LENGTH_SHORT);
 			MainFrameHandleInstance.getInstance().showProgressWin(false);
 		}else if(isSuccessflag==UPDATE_UI_DEL_TOP25_RESULT_SUCCESS){
+			((DlnaDataSourceHandle)fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle()).syncFavoriteDelToFileNodeArray();
 			updateAllDataInfo();
 		}else if(isSuccessflag==UPDATE_UI_DEL_TOP25_RESULT_FAIL){
 			WDApplication.getInstance().showToast(R.string.DLNA_Delete_Failed, Toast.LENGTH_SHORT);

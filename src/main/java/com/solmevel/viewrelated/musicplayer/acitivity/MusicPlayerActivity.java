@@ -911,7 +911,14 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 				}
 				else
 				{
-					loadLocalInfo(mPlayPath);
+					// Read on the main thread after AUDIO_LOADING, whose initAib would otherwise wipe
+					// the tags read here first (the ActionPlayerUpdateInfo receiver reads them so too).
+					mAudioHandle.post(new Runnable() {
+						@Override
+						public void run() {
+							loadLocalInfo(mPlayPath);
+						}
+					});
 				}
 			}
 		}
