@@ -33,20 +33,20 @@ import java.util.concurrent.Callable;
  * Test set-up for the media tests: the device stand-in's folder with media files the test makes,
  * Wi-Fi, and waiting on the main looper.
  */
-final class MediaTestSupport {
+public class MediaTestSupport {
 
-	private MediaTestSupport() {
+	protected MediaTestSupport() {
 	}
 
 	/** A fresh device folder, named to the device stand-in through wd.device.root. */
-	static File newDeviceRoot() throws IOException {
+	public static File newDeviceRoot() throws IOException {
 		File root = Files.createTempDirectory("media-device").toFile();
 		System.setProperty("wd.device.root", root.getAbsolutePath());
 		return root;
 	}
 
 	/** Starts the app as a user does and waits until the home page has logged in to the device. */
-	static HomePageActivity loginToHome() throws Exception {
+	public static HomePageActivity loginToHome() throws Exception {
 		markWifiConnected();
 		Application app = RuntimeEnvironment.getApplication();
 		Robolectric.buildActivity(InitFrameActivity.class).setup();
@@ -62,18 +62,23 @@ final class MediaTestSupport {
 		return home;
 	}
 
-	/** Builds the activity the app started last (the intent it sent). */
-	static <T extends Activity> T startedActivity(Class<T> type) {
+	/** The intent of the activity the app started last, checked for its class. */
+	public static Intent startedIntent(Class<? extends Activity> type) {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
 			throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + next);
 		}
-		return Robolectric.buildActivity(type, next).setup().get();
+		return next;
+	}
+
+	/** Builds the activity the app started last (the intent it sent). */
+	public static <T extends Activity> T startedActivity(Class<T> type) {
+		return Robolectric.buildActivity(type, startedIntent(type)).setup().get();
 	}
 
 	/** A field of the program's own classes that the screen keeps to itself. */
 	@SuppressWarnings("unchecked")
-	static <T> T field(Object owner, String name) throws Exception {
+	public static <T> T field(Object owner, String name) throws Exception {
 		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
 			try {
 				Field f = c.getDeclaredField(name);
@@ -86,7 +91,7 @@ final class MediaTestSupport {
 		throw new NoSuchFieldException(name);
 	}
 
-	static void markWifiConnected() {
+	public static void markWifiConnected() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -99,7 +104,7 @@ final class MediaTestSupport {
 	 * Runs the main looper (and its clock, for delayed messages) in short steps until the
 	 * condition holds; fails after the time-out.
 	 */
-	static void idleUntil(String what, Callable<Boolean> condition, long timeoutMs) throws Exception {
+	public static void idleUntil(String what, Callable<Boolean> condition, long timeoutMs) throws Exception {
 		long end = System.currentTimeMillis() + timeoutMs;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -45,7 +45,7 @@ public class PvPhotoDeleteTest {
 
 	@BeforeClass
 	public static void makeDevicePictures() throws Exception {
-		deviceRoot = PvTestSupport.newDevice();
+		deviceRoot = PvTestSupport.newDeviceRoot();
 		PvTestSupport.writePng(new File(deviceRoot, "pictures/d1.png"), 200, 0xff0000);
 		PvTestSupport.writePng(new File(deviceRoot, "pictures/d2.png"), 200, 0x00ff00);
 	}

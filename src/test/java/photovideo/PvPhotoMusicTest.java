@@ -39,7 +39,7 @@ public class PvPhotoMusicTest {
 
 	@BeforeClass
 	public static void makeDeviceFiles() throws Exception {
-		deviceRoot = PvTestSupport.newDevice();
+		deviceRoot = PvTestSupport.newDeviceRoot();
 		PvTestSupport.writePng(new File(deviceRoot, "pictures/p1.png"), 200, 0xff0000);
 		// a song of silent MPEG frames
 		File song = new File(deviceRoot, "music/s.mp3");

@@ -48,7 +48,7 @@ public class PvPhotoViewerTest {
 
 	@BeforeClass
 	public static void makeDevicePictures() throws Exception {
-		deviceRoot = PvTestSupport.newDevice();
+		deviceRoot = PvTestSupport.newDeviceRoot();
 		PvTestSupport.writePng(new File(deviceRoot, "pictures/p1.png"), 300, 0xff0000);
 		PvTestSupport.writePng(new File(deviceRoot, "pictures/p2.png"), 300, 0x00ff00);
 		PvTestSupport.writePng(new File(deviceRoot, "pictures/p3.png"), 300, 0x0000ff);

@@ -3,119 +3,33 @@ package photovideo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.solmevel.handlerelated.filesourcemanage.filenodemanage.FileNode;
-import com.solmevel.handlerelated.userrecord.RegistDeviceUserInfoInStance;
 import com.solmevel.viewrelated.DlnaSlideBaseframe.DlnaSlideTabBarActivity;
 import com.solmevel.viewrelated.DlnaSlideBaseframe.ShowFileListView.DlnaSlideFileListShowView;
 import com.solmevel.viewrelated.basicframe.TabBarView;
 import com.solmevel.viewrelated.homepageac.HomePageActivity;
-import com.solmevel.viewrelated.initframeac.InitFrameActivity;
+
+import media.MediaTestSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
 /**
- * Set-up for the photo and video tests: a device folder and pictures the test makes, Wi-Fi, the
- * login from the app's start, and waiting on the main looper.
+ * Set-up for the photo and video tests: pictures the test makes and opening a file from a media
+ * list; the device folder, the login and the waiting are the media tests' own.
  */
-final class PvTestSupport {
+final class PvTestSupport extends MediaTestSupport {
 
 	private PvTestSupport() {
-	}
-
-	/** A fresh device folder, named to the device stand-in through wd.device.root. */
-	static File newDevice() throws IOException {
-		File root = Files.createTempDirectory("pv-device").toFile();
-		System.setProperty("wd.device.root", root.getAbsolutePath());
-		return root;
-	}
-
-	/** Starts the app as a user does and waits until the home page has logged in to the device. */
-	static HomePageActivity loginToHome() throws Exception {
-		markWifiConnected();
-		Application app = RuntimeEnvironment.getApplication();
-		Robolectric.buildActivity(InitFrameActivity.class).setup();
-		idleUntil("the home page", () -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			Intent next = shadowOf(app).peekNextStartedActivity();
-			return next != null && HomePageActivity.class.getName().equals(next.getComponent().getClassName());
-		}, 10000);
-		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class,
-				shadowOf(app).getNextStartedActivity()).setup().get();
-		idleUntil("the login", () -> RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1
-				&& RegistDeviceUserInfoInStance.getInstance().getCurShowStatus() == 1, 20000);
-		return home;
-	}
-
-	/** The intent of the activity the app started last, checked for its class. */
-	static Intent startedIntent(Class<? extends Activity> type) {
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
-			throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + next);
-		}
-		return next;
-	}
-
-	static <T extends Activity> T startedActivity(Class<T> type) {
-		return Robolectric.buildActivity(type, startedIntent(type)).setup().get();
-	}
-
-	/** A field the program's classes keep to themselves. */
-	@SuppressWarnings("unchecked")
-	static <T> T field(Object owner, String name) throws Exception {
-		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return (T) f.get(owner);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		}
-		throw new NoSuchFieldException(name);
-	}
-
-	static void markWifiConnected() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		shadowOf(cm).setActiveNetworkInfo(wifi);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-	}
-
-	/** Runs the main looper in short steps until the condition holds; fails after the time-out. */
-	static void idleUntil(String what, Callable<Boolean> condition, long timeoutMs) throws Exception {
-		long end = System.currentTimeMillis() + timeoutMs;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting for " + what);
-			}
-			Thread.sleep(20);
-		}
 	}
 
 	/** A PNG picture of one colour. */

@@ -41,7 +41,7 @@ public class PvVideoPlayerTest {
 
 	@BeforeClass
 	public static void makeDeviceVideo() throws Exception {
-		writeVideo(new File(PvTestSupport.newDevice(), "videos/v.mp4"));
+		writeVideo(new File(PvTestSupport.newDeviceRoot(), "videos/v.mp4"));
 	}
 
 	/** A video file; the host's media player plays it as 90 s long. */
