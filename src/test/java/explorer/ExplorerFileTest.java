@@ -171,6 +171,7 @@ public class ExplorerFileTest {
         ExplorerHost.file(dev, "alpha.txt", 10);
         ExplorerHost.file(dev, "beta.txt", 10);
         ExplorerHost.file(new File(dev, "deep"), "alphabet.doc", 10);
+        ExplorerHost.file(new File(dev, ".Thumbs"), "alpha.txt.png", 10);
         openExplorer();
         openDeviceFolder("ExpSearchDev");
         assertTrue(shows(device, "alpha.txt", "beta.txt", "deep"));

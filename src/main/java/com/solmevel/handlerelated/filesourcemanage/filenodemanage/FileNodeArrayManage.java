@@ -408,8 +408,8 @@ public class FileNodeArrayManage
 			return;
 		for (ReceiveWebdavProfindFileInfo info : infoList)
 		{
-			// Hidden names (such as the .Thumbs folder) are left out, as in the phone's lists.
-			if (info.getFileName().startsWith("."))
+			// Hidden names (such as the .Thumbs folder) and what lies inside them are left out, as in the phone's lists.
+			if (info.getFileName().startsWith(".") || info.getFilePath().contains("/."))
 				continue;
 			FileNode fileNode = createDeviceFileNode(info.getFileName(), info.getFilePath(), fileOriginType);
 			fileNode.setFileCreateTime(info.getFileTime());
