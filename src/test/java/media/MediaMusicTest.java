@@ -36,17 +36,20 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.List;
 
 import iogearnew.wd.activities.R;
+import standin.dlna.DlnaPlayerStandIn;
 
 /**
  * Issue 8: the music player (device files over HTTP), its modes, playlist and volume dialog, the
@@ -59,6 +62,7 @@ public class MediaMusicTest {
 	private HomePageActivity home;
 	private DlnaSlideFileManageActivity list;
 	private MusicPlayerActivity player;
+	private ListView all;
 
 	@BeforeClass
 	public static void makeDeviceFiles() throws Exception {
@@ -78,7 +82,7 @@ public class MediaMusicTest {
 		home.findViewById(R.id.main_centre_music_rl).performClick();
 		list = MediaTestSupport.startedActivity(DlnaSlideFileManageActivity.class);
 		DlnaSlideFileListShowView showView = MediaTestSupport.field(list, "mDeviceShowView");
-		ListView all = MediaTestSupport.field(MediaTestSupport.field(showView.getShowViewLayout(),
+		all = MediaTestSupport.field(MediaTestSupport.field(showView.getShowViewLayout(),
 				"dAllFilesShowContentView"), "mFileListListShowView");
 		MediaTestSupport.idleUntil("the device's music", () -> all.getAdapter().getCount() == 3, 10000);
 		for (int i = 0; i < 3; i++) {
@@ -252,5 +256,36 @@ public class MediaMusicTest {
 				.getIntent().getBundleExtra("media");
 		assertNotNull(media);
 		assertEquals("audio/mp3", media.getString(Utils.KEY_CONTENT_TYPE));
+	}
+
+	@Test
+	public void dlnaPushPlaysTheSongOnThePlayerWhichPausesAndStops() throws Exception {
+		DlnaPlayerStandIn tv = new DlnaPlayerStandIn("Living Room TV");
+		String song = ((FileNode) all.getAdapter().getItem(0)).getFilePath();
+		all.getAdapter().getView(0, null, all).findViewById(R.id.item_chromeOrDlnaSelect).performClick();
+		shadowOf((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.google_dlna_list)).performItemClick(0);
+		MediaTestSupport.idleUntil("the push screen", () -> shadowOf(RuntimeEnvironment.getApplication())
+				.peekNextStartedActivity() != null, 5000);
+		DlnaPushControlActivity push = MediaTestSupport.startedActivity(DlnaPushControlActivity.class);
+		ListView players = push.findViewById(R.id.dlna_push_player_list);
+		MediaTestSupport.idleUntil("the player listed", () -> players.getAdapter().getCount() == 1, 10000);
+		assertEquals("Living Room TV", players.getAdapter().getItem(0));
+		shadowOf(players).performItemClick(0);
+		MediaTestSupport.idleUntil("the song playing", () -> "PLAYING".equals(tv.getState()), 10000);
+		assertEquals(song, tv.getUri());
+		push.findViewById(R.id.dlna_push_pause_bt).performClick();
+		MediaTestSupport.idleUntil("the pause", () -> "PAUSED_PLAYBACK".equals(tv.getState()), 10000);
+		push.findViewById(R.id.dlna_push_stop_bt).performClick();
+		MediaTestSupport.idleUntil("the stop", () -> "STOPPED".equals(tv.getState()), 10000);
+
+		tv.close();
+		Intent again = push.getIntent();
+		Robolectric.buildActivity(DlnaPushControlActivity.class, again).setup();
+		String none = push.getString(R.string.DLNA_MSG_No_Player);
+		MediaTestSupport.idleUntil("no player's message", () -> none.equals(ShadowToast.getTextOfLatestToast()), 10000);
+		((FileNode) again.getSerializableExtra("file")).setFilePath(song.replace(".mp3", ".txt"));
+		Robolectric.buildActivity(DlnaPushControlActivity.class, again).setup();
+		assertEquals(push.getString(R.string.PhotoPlayer_MSG_Dialog_Contect), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -15,12 +15,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.dlna.DlnaPlayerStandIn;
+
 import iogearnew.wd.activities.R;
 
 /**
  * The start command: launches the program in Robolectric against the device stand-in folder given
  * by -Dwd.device.root and prints what each screen shows, until the home page is logged in.
  * <pre>mvn -q test -Dtest=AppStart -Dwd.device.root=/some/folder</pre>
+ * With -Dwd.dlna.player=Name a DLNA player stand-in of that name answers the DLNA push's search.
  * It does the host's part only (Wi-Fi connected, the main looper, following started activities).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +34,8 @@ public class AppStart {
     private String lastShown = "";
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        DlnaPlayerStandIn.startIfSet();
         System.out.println("Device folder: " + System.getProperty("wd.device.root", "(stand-in default)"));
         StartHost.wifi(true);
         Activity current = Robolectric.buildActivity(InitFrameActivity.class).setup().get();
