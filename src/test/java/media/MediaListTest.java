@@ -151,6 +151,21 @@ public class MediaListTest {
 		return false;
 	}
 
+	/** Shows a tab's songs, stars the first, then opens it, each time waiting for its Favorite or Top 25 page to hold it. */
+	private String starAndOpenTheFirstSong(DlnaSlideFileManageActivity list, boolean local) throws Exception {
+		if (local) {
+			list.findViewById(R.id.mRightTabBarView).findViewById(TabBarView.ID_TAB_LOCAL_BTN).performClick();
+		}
+		ListView all = listOf(page(list, local, "dAllFilesShowContentView"));
+		MediaTestSupport.idleUntil("the songs", () -> all.getAdapter().getCount() == (local ? 1 : 2), 10000);
+		String path = ((FileNode) all.getAdapter().getItem(0)).getFilePath();
+		all.getAdapter().getView(0, null, all).findViewById(R.id.item_ischeckbox).performClick();
+		MediaTestSupport.idleUntil("the favourite", () -> holds(listOf(page(list, local, "dFavoriteShowContentView")), path), 10000);
+		shadowOf(all).performItemClick(0);
+		MediaTestSupport.idleUntil("the Top 25 entry", () -> holds(listOf(page(list, local, "dTop25ShowContentView")), path), 10000);
+		return path;
+	}
+
 	/**
 	 * Starts what the last tap posted, gives the database work it starts time to end, then lays
 	 * the list out again before the main looper runs on: the list must not have changed under it.
@@ -161,27 +176,23 @@ public class MediaListTest {
 		rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom() - 1);
 	}
 
-	@Test
-	public void takingFavouritesAndTop25OutOnBothTabsKeepsEachListInStepWithItsRows() throws Exception {
+	/** Puts a song on the phone and opens the music list from the home page. */
+	private DlnaSlideFileManageActivity openMusicWithAPhoneSong() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MediaTestSupport.writeMp3(new File(Environment.getExternalStorageDirectory(), "Music/phone.mp3"),
 				"Phone Song", "Phone Artist", "Phone Album");
 		home.findViewById(R.id.main_centre_music_rl).performClick();
-		DlnaSlideFileManageActivity list = MediaTestSupport.startedActivity(DlnaSlideFileManageActivity.class);
+		return MediaTestSupport.startedActivity(DlnaSlideFileManageActivity.class);
+	}
+
+	@Test
+	public void takingFavouritesAndTop25OutOnBothTabsKeepsEachListInStepWithItsRows() throws Exception {
+		DlnaSlideFileManageActivity list = openMusicWithAPhoneSong();
 		int uid = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUID();
 		for (boolean local : new boolean[] {false, true}) {
-			if (local) {
-				list.findViewById(R.id.mRightTabBarView).findViewById(TabBarView.ID_TAB_LOCAL_BTN).performClick();
-			}
-			ListView all = listOf(page(list, local, "dAllFilesShowContentView"));
-			MediaTestSupport.idleUntil("the songs", () -> all.getAdapter().getCount() == (local ? 1 : 2), 10000);
+			String path = starAndOpenTheFirstSong(list, local);
 			ListView favourites = listOf(page(list, local, "dFavoriteShowContentView"));
 			ListView top25 = listOf(page(list, local, "dTop25ShowContentView"));
-			String path = ((FileNode) all.getAdapter().getItem(0)).getFilePath();
-			all.getAdapter().getView(0, null, all).findViewById(R.id.item_ischeckbox).performClick();
-			shadowOf(all).performItemClick(0);
-			MediaTestSupport.idleUntil("the favourite and the Top 25 entry", () -> holds(favourites, path)
-					&& holds(top25, path), 10000);
 			DlnaSlideFileListShowView showView = MediaTestSupport.field(list, local ? "mLocalShowView" : "mDeviceShowView");
 			for (ListView rows : new ListView[] {favourites, top25}) {
 				showView.getToolbarLayout().findViewById(rows == top25 ? R.id.dlna_slide_title_top25
@@ -195,6 +206,28 @@ public class MediaListTest {
 			assertFalse(SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt().isExistRecord(uid, path, 1)
 					|| SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt().isExistRecord(uid, path, 2));
 		}
+	}
+
+	@Test
+	public void aTabsFavoriteAndTop25PagesTakeInNoSongOfTheOtherTab() throws Exception {
+		DlnaSlideFileManageActivity list = openMusicWithAPhoneSong();
+		String path = starAndOpenTheFirstSong(list, true);
+		assertFalse(holds(listOf(page(list, false, "dFavoriteShowContentView")), path)
+				|| holds(listOf(page(list, false, "dTop25ShowContentView")), path));
+	}
+
+	@Test
+	public void theStarOnAllFilesTakesOutTheFavouriteOfASongAlsoPlayed() throws Exception {
+		home.findViewById(R.id.main_centre_music_rl).performClick();
+		DlnaSlideFileManageActivity list = MediaTestSupport.startedActivity(DlnaSlideFileManageActivity.class);
+		String path = starAndOpenTheFirstSong(list, false);
+		ListView all = listOf(page(list, false, "dAllFilesShowContentView"));
+		all.getAdapter().getView(0, null, all).findViewById(R.id.item_ischeckbox).performClick();
+		int uid = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUID();
+		MediaTestSupport.idleUntil("the favourite taken out",
+				() -> !SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt().isExistRecord(uid, path, 2), 10000);
+		assertTrue(SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt().isExistRecord(uid, path, 1));
+		assertEquals(2, all.getAdapter().getCount());
 	}
 
 	@Test

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import iogearnew.wd.activities.R;
 
@@ -59,6 +62,7 @@ public class MediaMusicTest {
 	private HomePageActivity home;
 	private DlnaSlideFileManageActivity list;
 	private MusicPlayerActivity player;
+	private ListView all;
 
 	@BeforeClass
 	public static void makeDeviceFiles() throws Exception {
@@ -78,7 +82,7 @@ public class MediaMusicTest {
 		home.findViewById(R.id.main_centre_music_rl).performClick();
 		list = MediaTestSupport.startedActivity(DlnaSlideFileManageActivity.class);
 		DlnaSlideFileListShowView showView = MediaTestSupport.field(list, "mDeviceShowView");
-		ListView all = MediaTestSupport.field(MediaTestSupport.field(showView.getShowViewLayout(),
+		all = MediaTestSupport.field(MediaTestSupport.field(showView.getShowViewLayout(),
 				"dAllFilesShowContentView"), "mFileListListShowView");
 		MediaTestSupport.idleUntil("the device's music", () -> all.getAdapter().getCount() == 3, 10000);
 		for (int i = 0; i < 3; i++) {
@@ -115,13 +119,23 @@ public class MediaMusicTest {
 				() -> Math.abs(MusicPlayerInstance.getInstance().getCurPosition() - DURATION / 2) < 2000, 5000);
 	}
 
-	/** Opens the list's Phone tab, waits for its songs and plays the first; returns that song. */
-	private FileNode playFirstPhoneSong(int songs) throws Exception {
+	/**
+	 * Puts tagged songs on the phone (named "phone" and each suffix), opens the list's Phone tab,
+	 * waits for its songs and plays the first; returns that song.
+	 */
+	private FileNode playFirstPhoneSong(String... suffixes) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		for (String n : suffixes) {
+			File song = MediaTestSupport.writeMp3(new File(Environment.getExternalStorageDirectory(), "Music/phone" + n.trim() + ".mp3"),
+					"Phone Song" + n, "Phone Artist" + n, "Phone Album" + n);
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()),
+					new ShadowMediaPlayer.MediaInfo(DURATION, 0));
+		}
 		list.findViewById(R.id.mRightTabBarView).findViewById(TabBarView.ID_TAB_LOCAL_BTN).performClick();
 		DlnaSlideFileListShowView showView = MediaTestSupport.field(list, "mLocalShowView");
 		ListView phone = MediaTestSupport.field(MediaTestSupport.field(showView.getShowViewLayout(),
 				"dAllFilesShowContentView"), "mFileListListShowView");
-		MediaTestSupport.idleUntil("the phone's music", () -> phone.getAdapter().getCount() == songs, 10000);
+		MediaTestSupport.idleUntil("the phone's music", () -> phone.getAdapter().getCount() == suffixes.length, 10000);
 		shadowOf(phone).performItemClick(0);
 		player = MediaTestSupport.startedActivity(MusicPlayerActivity.class);
 		return (FileNode) phone.getAdapter().getItem(0);
@@ -129,12 +143,7 @@ public class MediaMusicTest {
 
 	@Test
 	public void playsPhoneMusicWithItsTagsAndTheHomeButtonReturnsToIt() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		File song = MediaTestSupport.writeMp3(new File(Environment.getExternalStorageDirectory(), "Music/phone.mp3"),
-				"Phone Song", "Phone Artist", "Phone Album");
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()),
-				new ShadowMediaPlayer.MediaInfo(DURATION, 0));
-		playFirstPhoneSong(1);
+		playFirstPhoneSong("");
 		MediaTestSupport.idleUntil("the phone song playing", () -> MusicPlayerInstance.getInstance().getMusicStatus(), 10000);
 		assertEquals("phone", text(R.id.music_name_tx));
 		// the tags are read from the file (as after each change of track from the mini player)
@@ -148,19 +157,25 @@ public class MediaMusicTest {
 
 	@Test
 	public void phoneSongsShowTheirTagsByThemselvesAlsoAfterNext() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		for (int n = 1; n <= 2; n++) {
-			File song = MediaTestSupport.writeMp3(new File(Environment.getExternalStorageDirectory(), "Music/phone" + n + ".mp3"),
-					"Phone Song " + n, "Phone Artist " + n, "Phone Album " + n);
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()),
-					new ShadowMediaPlayer.MediaInfo(DURATION, 0));
-		}
-		assertEquals("phone1.mp3", playFirstPhoneSong(2).getFileName());
+		assertEquals("phone1.mp3", playFirstPhoneSong(" 1", " 2").getFileName());
 		MediaTestSupport.idleUntil("the first song's artist", () -> "Phone Artist 1".equals(text(R.id.artist_name_tx)), 10000);
 
 		player.findViewById(R.id.next_bt).performClick();
 		MediaTestSupport.idleUntil("the next song's artist", () -> "Phone Artist 2".equals(text(R.id.artist_name_tx)), 10000);
 		assertEquals("Phone Album 2 - Phone Artist 2", text(R.id.album_name_tx));
+	}
+
+	@Test
+	public void aDeviceSongPlayedAfterAPhoneSongShowsItsTags() throws Exception {
+		playFirstPhoneSong("");
+		MediaTestSupport.idleUntil("the phone song's artist", () -> "Phone Artist".equals(text(R.id.artist_name_tx)), 10000);
+		list.findViewById(R.id.mRightTabBarView).findViewById(TabBarView.ID_TAB_DEVICE_BTN).performClick();
+		shadowOf(all).performItemClick(1);
+		player = MediaTestSupport.startedActivity(MusicPlayerActivity.class);
+		// the main thread is busy as the player starts loading (as on a phone); the tags download meanwhile
+		new Handler(Looper.getMainLooper()).postDelayed(() -> LockSupport.parkNanos(500000000L), 300);
+		MediaTestSupport.idleUntil("the device song's artist", () -> "Artist B".equals(text(R.id.artist_name_tx)), 10000);
+		assertEquals("Album B - Artist B", text(R.id.album_name_tx));
 	}
 
 	@Test

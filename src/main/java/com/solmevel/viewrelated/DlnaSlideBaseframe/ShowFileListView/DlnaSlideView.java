@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.widget.RelativeLayout;
 
@@ -327,13 +328,29 @@ public class DlnaSlideView extends DlnaSlideSuperView{
     
 
     private class UpdateReceiver extends BroadcastReceiver {
+        /**
+         * A copy of the broadcast's node, as a phone's parcelled broadcast hands over, so that the
+         * sender's list keeps its own node; null for no node or a node of the other tab's side.
+         */
+        private FileNode copyOfOwnSide(FileNode node) {
+            if (node == null || node.isFileIsLocal() != (mDlnaFileType == SlideFileListShowContentView.DlnaFileType.Local)) {
+                return null;
+            }
+            Parcel parcel = Parcel.obtain();
+            parcel.writeSerializable(node);
+            parcel.setDataPosition(0);
+            FileNode copy = (FileNode) parcel.readSerializable();
+            parcel.recycle();
+            return copy;
+        }
+
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent == null || intent.getAction() == null) {
                 return;
             }
             if (intent.getAction().equals("ActionTop25Update")) {
-                FileNode fileNode = (FileNode) intent.getSerializableExtra("FileNode");
+                FileNode fileNode = copyOfOwnSide((FileNode) intent.getSerializableExtra("FileNode"));
                 if (fileNode == null) {
                     return;
                 }
@@ -345,7 +362,7 @@ public class DlnaSlideView extends DlnaSlideSuperView{
 
                 dTop25ShowContentView.updateAllDataInfo();
             } else if (intent.getAction().equals("ActionFavoriteAdd")) {
-                FileNode fileNode = (FileNode) intent.getSerializableExtra("FileNode");
+                FileNode fileNode = copyOfOwnSide((FileNode) intent.getSerializableExtra("FileNode"));
                 if (fileNode == null) {
                     return;
                 }

@@ -906,8 +906,15 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 				String mPlayPath = UtilTools.getInfoUTF8toStr(MusicPlayerInstance.getInstance().getCurPath());
 				if (!isNotDevice)
 				{
-					mApuLogic.setPlayingMuiscPath(UtilTools.strSpaceConversionTo20(mPlayPath));
-					mApuLogic.downloadMuiscInfo(UtilTools.strSpaceConversionTo20(mPlayPath), mDownloadSavePath, false);
+					// Started after AUDIO_LOADING too, whose initAib would otherwise replace the bean
+					// while the download thread parses the tags into it.
+					mAudioHandle.post(new Runnable() {
+						@Override
+						public void run() {
+							mApuLogic.setPlayingMuiscPath(UtilTools.strSpaceConversionTo20(mPlayPath));
+							mApuLogic.downloadMuiscInfo(UtilTools.strSpaceConversionTo20(mPlayPath), mDownloadSavePath, false);
+						}
+					});
 				}
 				else
 				{
