@@ -20,7 +20,8 @@ import java.nio.charset.StandardCharsets;
  * setting wd.dlna.ssdp, and serves its device description (friendly name: wd.dlna.player) and its
  * AVTransport control URL from a loopback HTTP server. It keeps what the actions set: the URI and
  * the state (STOPPED, PLAYING, PAUSED_PLAYBACK). On Play it reads the first bytes of the URI (from
- * the device stand-in) and prints the URI, the content type and the byte count.
+ * the device stand-in) and prints the URI, the content type and the byte count; an action it can't
+ * carry out (such as Play of a URI it can't read) is answered with a UPnP fault and changes nothing.
  */
 public class DlnaPlayerStandIn {
     private static final String RENDERER = "urn:schemas-upnp-org:device:MediaRenderer:1";
@@ -86,6 +87,7 @@ public class DlnaPlayerStandIn {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String body;
+        int status = 200;
         if ("/description.xml".equals(path)) {
             body = "<?xml version=\"1.0\"?><root xmlns=\"urn:schemas-upnp-org:device-1-0\"><specVersion><major>1</major>"
                     + "<minor>0</minor></specVersion><device><deviceType>" + RENDERER + "</deviceType><friendlyName>"
@@ -98,34 +100,36 @@ public class DlnaPlayerStandIn {
             String soapAction = String.valueOf(exchange.getRequestHeaders().getFirst("SOAPAction")).replace("\"", "");
             String action = soapAction.substring(soapAction.indexOf('#') + 1);
             String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String answer = "<u:" + action + "Response xmlns:u=\"" + AV_TRANSPORT + "\"/>";
             if (!act(action, request)) {
-                exchange.sendResponseHeaders(500, -1);
-                return;
+                // a UPnP fault: 716 (resource not found) for a Play it can't read, else 701 (transition not available)
+                status = 500;
+                answer = "<s:Fault><faultcode>s:Client</faultcode><faultstring>UPnPError</faultstring><detail><UPnPError"
+                        + " xmlns=\"urn:schemas-upnp-org:control-1-0\"><errorCode>" + ("Play".equals(action) ? 716 : 701)
+                        + "</errorCode></UPnPError></detail></s:Fault>";
             }
             body = "<?xml version=\"1.0\" encoding=\"utf-8\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\""
-                    + " s:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\"><s:Body><u:" + action + "Response xmlns:u=\""
-                    + AV_TRANSPORT + "\"/></s:Body></s:Envelope>";
+                    + " s:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\"><s:Body>" + answer + "</s:Body></s:Envelope>";
         } else {
             exchange.sendResponseHeaders(404, -1);
             return;
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=\"utf-8\"");
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
     }
 
-    /** Applies an AVTransport action; false for an action it doesn't know or Play without a URI. */
+    /** Applies an AVTransport action; false for an action it doesn't know, or Play without a URI it can read. */
     private boolean act(String action, String request) {
         if ("SetAVTransportURI".equals(action)) {
             int start = request.indexOf("<CurrentURI>") + "<CurrentURI>".length();
             uri = request.substring(start, request.indexOf("</CurrentURI>")).replace("&lt;", "<").replace("&gt;", ">")
                     .replace("&quot;", "\"").replace("&#39;", "'").replace("&apos;", "'").replace("&amp;", "&");
             state = "STOPPED";
-        } else if ("Play".equals(action) && !uri.isEmpty()) {
-            readMedia();
+        } else if ("Play".equals(action) && !uri.isEmpty() && readMedia()) {
             state = "PLAYING";
         } else if ("Pause".equals(action) && "PLAYING".equals(state)) {
             state = "PAUSED_PLAYBACK";
@@ -138,7 +142,8 @@ public class DlnaPlayerStandIn {
         return true;
     }
 
-    private void readMedia() {
+    /** Reads the first bytes of the URI; false when it can't. */
+    private boolean readMedia() {
         try {
             URLConnection conn = new URL(uri).openConnection();
             byte[] first = new byte[4096];
@@ -149,8 +154,10 @@ public class DlnaPlayerStandIn {
                 }
             }
             System.out.println("DLNA player stand-in: playing " + uri + " (" + conn.getContentType() + ", first " + count + " bytes read)");
+            return true;
         } catch (IOException e) {
             System.out.println("DLNA player stand-in: cannot read " + uri + " (" + e + ")");
+            return false;
         }
     }
 }

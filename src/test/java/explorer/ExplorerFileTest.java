@@ -180,6 +180,9 @@ public class ExplorerFileTest {
         bar.getSearchEt().setText("alpha");
         bar.getSearchBtn().performClick();
         assertTrue(shows(device, "alpha.txt", "alphabet.doc"));
+        // the request for more results (1.5 s on) starts after the hidden hit too: nothing twice
+        idleUntil(() -> false, 2500);
+        assertTrue(shows(device, "alpha.txt", "alphabet.doc"));
     }
 
     @Test

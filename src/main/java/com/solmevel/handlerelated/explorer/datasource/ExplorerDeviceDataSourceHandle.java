@@ -39,6 +39,8 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
     private DropboxPathInfo droPathInfo ;
     private BaiduPathInfo baiduPathInfo ;
     protected ReceiveSearchFileList mRsfl;
+    // Entries the device has sent for the current search, hidden ones included.
+    private int mSearchReceivedCount;
     public ExplorerDeviceDataSourceHandle(IDataSourceHandleCallBack idatafinishCallBack
             , FileNodeArrayManage filenodeArrayManage
             , boolean isNeedPage)
@@ -110,6 +112,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
             if(mRsfl != null)
             {
                 int nPageSize = mRsfl.getmListFolderInfo().size() + mRsfl.getmListAppInfo().size();
+                mSearchReceivedCount += nPageSize;
                 if(nPageSize < getPageCount())
                 {
                     this.setComplete(true);
@@ -231,6 +234,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
         int seradix = 2124;
         int sercmd = 1;
 
+        mSearchReceivedCount = 0;
         DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, seradix, sercmd, beginSearchFile);
         mFileNodeArrayManage.clearPropertyInfo();
     }
@@ -254,9 +258,9 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
 
     private void sendAccpetSearchFile(String optPath, String fileName)
     {
-        // The offset is the number of nodes already shown. With 600 results listed, the next
-        // request starts at 600 and asks for up to 300 more.
-        int startPos = mFileNodeArrayManage.getFileNodeArray().size();
+        // The offset is the number of entries the device has sent, hidden ones included. With 600
+        // results received, the next request starts at 600 and asks for up to 300 more.
+        int startPos = mSearchReceivedCount;
         GetSearchFile getSearchFile = new GetSearchFile(optPath
                 , RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP()
                 , fileName
