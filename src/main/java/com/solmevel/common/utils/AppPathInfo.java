@@ -93,9 +93,9 @@ public class AppPathInfo {
 		String httpHead = AppPathInfo.HTTP_HANDER;
 		// Registration info and its device bean must already be set, or this throws.
 		String deviceAddress = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP();
-		if(devicekind != AppPathInfo.HTTP_HEADER_TYPE_DLNA)
+		if(devicekind == AppPathInfo.HTTP_HEADER_TYPE_DLNA)
 		{
-			return AppPathInfo.HTTP_HANDER + deviceAddress;
+			return AppPathInfo.HTTP_HANDER + deviceAddress + AppPathInfo.HTTP_PORT_DLNA;
 		}
 		else
 		{
