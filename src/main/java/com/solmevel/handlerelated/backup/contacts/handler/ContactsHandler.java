@@ -17,6 +17,7 @@ import com.solmevel.handlerelated.backup.contacts.ContactsParserHandler;
 import com.solmevel.librelated.communicatemodule.IRecallHandle;
 import com.solmevel.sendcommandrelated.devicecommand.WifiDiskWebDavJNIDaoImpl;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -186,8 +187,13 @@ public class ContactsHandler implements IRecallHandle {
 							fd = WDApplication.getInstance().getContentResolver().openAssetFileDescriptor(uri, "r");
 							fis = fd.createInputStream();
 							// create utf-8 String
-							byte[] buf = new byte[(int) fd.getDeclaredLength()];
-							fis.read(buf);
+							ByteArrayOutputStream bos = new ByteArrayOutputStream();
+							byte[] chunk = new byte[4096];
+							int n;
+							while ((n = fis.read(chunk)) != -1) {
+								bos.write(chunk, 0, n);
+							}
+							byte[] buf = bos.toByteArray();
 							// This first decode uses the platform default only to find the
 							// declared charset; the bytes are decoded again if it differs.
 							String VCard = new String(buf);
@@ -248,7 +254,7 @@ public class ContactsHandler implements IRecallHandle {
 		/**
 		 * Returns UTF-8 unless both N and FN carry a CHARSET and they are not both UTF-8
 		 * quoted-printable. Otherwise it takes the text from the first "N;CHARSET=" up to the
-		 * first ':', so "N;CHARSET=GBK:..." gives "GBK". Expects N before FN.
+		 * first ':' or ';', so "N;CHARSET=GBK:..." gives "GBK". Expects N before FN.
 		 */
 		private String getCharSet(String vcard) {
 			String charSet = "UTF-8";
@@ -267,6 +273,7 @@ public class ContactsHandler implements IRecallHandle {
 			CharSequence cs = vcard.subSequence(start, end);
 			String[] s = cs.toString().split(":");
 			charSet = s[0].replace(encodeName, "");
+			charSet = charSet.split(";")[0];
 			return charSet;
 		}
 	}
