@@ -303,6 +303,7 @@ public class ContactsRestoreHandler extends ContactsHandler {
                 // same file.
                 BufferedReader caculateLengthBuf = new BufferedReader(new FileReader(vcfFile));
                 int maxlen = getCountFileLines(caculateLengthBuf);
+                caculateLengthBuf.close();
                 CB_AddInfoToContacts cbInfo = new CB_AddInfoToContacts();
                 try {
                     // Each non-negative parse result adds one contact. A negative result ends the
@@ -318,6 +319,8 @@ public class ContactsRestoreHandler extends ContactsHandler {
                 } catch (Exception e) {
                     setSuccess(false);
                     e.printStackTrace();
+                } finally {
+                    vcfBuffer.close();
                 }
 
             } catch (FileNotFoundException e) {
