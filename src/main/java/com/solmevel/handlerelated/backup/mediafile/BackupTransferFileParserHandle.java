@@ -640,13 +640,17 @@ public class BackupTransferFileParserHandle implements IBackupTaskTransferDelega
         } else if (finishStatus == TRANS_FILE_FINISH_STATUS_TRANS_PAUSE) {
             copyTaskPauseTaskHandle();
         } else if (finishStatus == TRANS_FILE_FINISH_STATUS_TRANS_CANCEL) {
-            // Cancel ends the chain without starting a new thread, so the flag is cleared here and
-            // the completion notice is sent in place of beginCopyTaskHandle.
+            // A cancel from clearing the whole list ends the chain without starting a new thread,
+            // so the flag is cleared here and the completion notice is sent in place of
+            // beginCopyTaskHandle. Deleting only the current task goes on to the next task.
+            boolean isDeleteAll = mIsCoppingDeleteAll;
             copyTaskCancelTaskHandle();
-            mIsBeginWorkThread = false;
-            //备份结束通知
-            NotifyCode.sendBoradcastNotify("BackupCompletedStatusNotification", -1, -1, -1);
-            return;
+            if (isDeleteAll) {
+                mIsBeginWorkThread = false;
+                //备份结束通知
+                NotifyCode.sendBoradcastNotify("BackupCompletedStatusNotification", -1, -1, -1);
+                return;
+            }
         }
         //开启新线程，处理下一个任务
         beginThreadToHandleCopyTaskCommand();
