@@ -136,12 +136,11 @@ public class BackupTaskJudgeDeviceHandle extends BackupTaskJudgeHandle implement
 
     @Override
     public void recallHandleError(TaskSend tasksend, TaskReceive taskreceive) {
-        // An existence-query error is counted and reported the same as a file that already exists.
+        // An existence-query error reports ERROR, so the file is not taken as already backed up.
         if(tasksend.getTaskSendInfo().getTaskTypeID() == 0x26b) {
             long errCode = taskreceive.getErrorinfo().getErrCode();
             LOG.i("recallHandleError", "sendPropFileCommand mFilePath ="+mFilePath+", errCode = "+errCode);
-            countNoNeedBackupFiles();
-            mBackupTaskTransfer.get().finishJudgeHandle(mJudgeType, COPYTASKJUDGE_NO_NEED_BACKUP);
+            mBackupTaskTransfer.get().finishJudgeHandle(mJudgeType, COPYTASKJUDGE_STATUS_ERROR);
         }else if(tasksend.getTaskSendInfo().getTaskTypeID() == 0x261) {
             // A capacity-query error reports ERROR, which is distinct from FAILED for too little
             // space.
