@@ -21,7 +21,7 @@ public class CacheSetHandle {
 
 	private static CacheSetHandle instance = null;
 	private SharedPreferences cacheRecord;
-	private boolean isRunning = false;
+	private volatile boolean isRunning = false;
 
 	private CacheSetHandle(Context context) {
 		cacheRecord = context.getApplicationContext().getSharedPreferences(CACHE_RECORD, 0);
