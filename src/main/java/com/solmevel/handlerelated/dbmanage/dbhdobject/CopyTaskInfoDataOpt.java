@@ -85,14 +85,14 @@ public class CopyTaskInfoDataOpt {
 				String tableName = "copytaskinfo";
 				// userID plus the four path fields identify a task. Insert, update and the taskID
 				// read-back all use this same key.
+				List<String> argList = new ArrayList<String>();
 				String condition = "userID=" + userID
-						+ " and fileFolder=?"
-						+ " and fileName=?"
-						+ " and saveFolder=?"
-						+ " and saveName=?";
+						+ nullableKey("fileFolder", fileFolder, argList)
+						+ nullableKey("fileName", fileName, argList)
+						+ nullableKey("saveFolder", saveFolder, argList)
+						+ nullableKey("saveName", saveName, argList);
 				// values are bound as arguments so quotes in names cannot break the query
-				String[] conditionArgs = new String[] { String.valueOf(fileFolder), String.valueOf(fileName),
-						String.valueOf(saveFolder), String.valueOf(saveName) };
+				String[] conditionArgs = argList.toArray(new String[argList.size()]);
 				cursor = db.query(tableName, null, condition,conditionArgs, null,
 						null, null);
 				if (cursor == null) {
@@ -146,6 +146,15 @@ public class CopyTaskInfoDataOpt {
 			taskInfoBean.setErrorCode(cursor.getInt(cursor.getColumnIndex("errorCode")));
 			return taskInfoBean;
 		}
+	}
+
+	// Builds one key term; a null value matches a stored NULL, otherwise the value is bound.
+	static String nullableKey(String column, String value, List<String> args)
+	{
+		if (value == null)
+			return " and " + column + " is null";
+		args.add(value);
+		return " and " + column + "=?";
 	}
 
 	// 1. Save copyTaskInfo to database
@@ -262,14 +271,13 @@ public class CopyTaskInfoDataOpt {
 				
 				// The row is found by the task key, not by taskID. taskID is absent from the
 				// values, so the stored taskID is left unchanged.
+				List<String> argList = new ArrayList<String>();
 				String whereClause = "userID=" + taskInfoBean.getUserID()
-						+ " and fileFolder=?"
-						+ " and fileName=?"
-						+ " and saveFolder=?"
-						+ " and saveName=?";
-				String[] whereArgs = new String[] { String.valueOf(taskInfoBean.getFileFolder()),
-						String.valueOf(taskInfoBean.getFileName()), String.valueOf(taskInfoBean.getSaveFolder()),
-						String.valueOf(taskInfoBean.getSaveName()) };
+						+ nullableKey("fileFolder", taskInfoBean.getFileFolder(), argList)
+						+ nullableKey("fileName", taskInfoBean.getFileName(), argList)
+						+ nullableKey("saveFolder", taskInfoBean.getSaveFolder(), argList)
+						+ nullableKey("saveName", taskInfoBean.getSaveName(), argList);
+				String[] whereArgs = argList.toArray(new String[argList.size()]);
 				
 				db.update(tableName, values, whereClause, whereArgs);
 			} finally {
