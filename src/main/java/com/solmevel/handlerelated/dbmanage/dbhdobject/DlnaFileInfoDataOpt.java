@@ -256,12 +256,12 @@ public class DlnaFileInfoDataOpt {
 			String wherecloumn = "fileID=" + dlnaFileInfoBean.getFileID();
 			
 			//4.update operation
-			sqliteDatabase.update("dlnafileinfo", contentValue, wherecloumn, null);
+			int updateCount = sqliteDatabase.update("dlnafileinfo", contentValue, wherecloumn, null);
 			
 			//5.close the database
 			sqliteDatabase.close();
 			
-			updateResult = true;
+			updateResult = updateCount > 0;
 			
 			return updateResult;
 		}		
@@ -302,7 +302,7 @@ public class DlnaFileInfoDataOpt {
 			boolean deleteResult = false;
 			// The delete runs only after a matching row is found. Otherwise false is returned
 			// without opening the database here.
-			if(isExistRecord(userID, filePath, saveType))
+			if(acceptDlnaFileInfoFromUserIDAndFilePath(userID, filePath, saveType) != null)
 			{
 				//open database
 				SQLiteDatabase sqliteDatabase = WDApplication.getInstance().getWdSQLite().getReadableDatabase();
