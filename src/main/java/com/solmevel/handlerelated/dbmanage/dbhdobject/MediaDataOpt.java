@@ -101,10 +101,11 @@ public class MediaDataOpt {
 				dbWr.setTransactionSuccessful();
 			} finally {
 				dbWr.endTransaction();
+				stat.close();
 			}
 			dbWr.close();
 
-			return false;
+			return true;
 		}
 	}
 
