@@ -243,6 +243,9 @@ public class RemoteDeviceInfoDataOpt{
 	public boolean updateRemoteDeviceInfoRecord(String serverDevId, int status){
 		synchronized (WDApplication.getInstance().getWdSQLite()) {
 			RemoteDeviceInfoBean remDevInfoBean = acceptRemoteDeviceInfoFromServerDevId(serverDevId);
+			if(remDevInfoBean == null){
+				return false;
+			}
 			SQLiteDatabase dbWR = WDApplication.getInstance().getWdSQLite().getWritableDatabase();
 			ContentValues cv = new ContentValues();
 			cv.put("devID", remDevInfoBean.getDevId());
