@@ -178,7 +178,7 @@ public class DlnaDataSourceHandle extends FileListDataSourceHandle
 			idatafinishCallBack.finishAcceptDataHandle(4);
 			tempNode.setFileIsFavorite(false);
 		}
-		else if (SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt().isExistRecord(mUserID, tempNode.getFilePath(), mSaveType))
+		else if (tempNode == null || SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt().isExistRecord(mUserID, tempNode.getFilePath(), mSaveType))
 		{
 			idatafinishCallBack.finishAcceptDataHandle(5);
 		}
@@ -221,7 +221,7 @@ public class DlnaDataSourceHandle extends FileListDataSourceHandle
 
 			idatafinishCallBack.finishAcceptDataHandle(6);
 		}
-		else if (SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt().isExistRecord(mUserID, tempNode.getFilePath(), mSaveType))
+		else if (tempNode == null || SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt().isExistRecord(mUserID, tempNode.getFilePath(), mSaveType))
 		{
 			idatafinishCallBack.finishAcceptDataHandle(7);
 		}
