@@ -133,7 +133,7 @@ public class DlnaDeviceDataSourceHandle extends DlnaDataSourceHandle implements 
 	public void recallHandleError(TaskSend mTaskSend, TaskReceive receiveInfo)
 	{
 		int mTaskID = mTaskSend.getTaskSendInfo().getTaskTypeID();
-		if (mTaskID == 2302)
+		if (mTaskID == 2302 && idatafinishCallBack != null)
 		{
 			idatafinishCallBack.finishAcceptDataHandle(1);
 		}
