@@ -48,7 +48,7 @@ public class CloudFilesStatusParserHandle
                 case HANDLER_FOR_SEND_CMD:
                     // Once isExist is set through setIsExist(true), no new request goes out and
                     // the loop stops. beginCloudFileStautshandleProcess resets it.
-                    if(!isExist){
+                    if(!isExist && mCloudFilesStatusRefreshHandle != null){
                         mCloudFilesStatusRefreshHandle.beginNewThreadAcceptCloudFilesStatus();
                     }
                     break;
@@ -141,11 +141,12 @@ public class CloudFilesStatusParserHandle
     }
 
     /**
-     * Only drops the refresher. getNeedRefreshStatusList and getIsAllFinish need a refresher, so
-     * call them only between begin and end.
+     * Drops the refresher and any pending poll. getNeedRefreshStatusList and getIsAllFinish need a
+     * refresher, so call them only between begin and end.
      */
     public void endCloudFileStautshandleProcess()
     {
+        mHandler.removeMessages(HANDLER_FOR_SEND_CMD);
         if(mCloudFilesStatusRefreshHandle != null){
             mCloudFilesStatusRefreshHandle = null;
         }
