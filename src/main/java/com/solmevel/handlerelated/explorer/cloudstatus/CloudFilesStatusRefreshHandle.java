@@ -99,6 +99,7 @@ public class CloudFilesStatusRefreshHandle implements IRecallHandle
                     CloudFileStatusBean bean = mCurrentStatusList.get(i);
                     mNeedRefreshStatusList.add(bean);
                 }
+                mLastStatusList.addAll(mCurrentStatusList);
             }
         }
     }
