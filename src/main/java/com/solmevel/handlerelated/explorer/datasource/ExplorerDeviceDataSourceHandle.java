@@ -106,6 +106,7 @@ public class ExplorerDeviceDataSourceHandle extends ExplorerDataSourceHandle imp
             // Status 3 appends the next page instead of replacing the array, matching the start
             // index kept in sendGetChildFileList.
             mFileNodeArrayManage.addFileNodeArrayValueNextPage(rwpf, 2);
+            rwpf = null;
         }
         else if(curPathStatus == 5)
         {
