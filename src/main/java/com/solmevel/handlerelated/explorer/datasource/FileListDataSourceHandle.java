@@ -245,9 +245,9 @@ public class FileListDataSourceHandle implements Serializable
         	// any folder under a cloud root matches. A null or empty root is skipped because every
         	// path contains "". Baidu is tested first, so a path containing both roots counts as
         	// Baidu.
-        	if(null!=baiduRootPath && !baiduRootPath.equals("") && path.contains(baiduRootPath)){
+        	if(null!=path && null!=baiduRootPath && !baiduRootPath.equals("") && path.contains(baiduRootPath)){
         		curPathStatus = CURRENT_FOLDER_STATUS_BAIDU_CLOUD_PATH;
-        	}else if(null!=dropRootPath && !dropRootPath.equals("") && path.contains(dropRootPath)){
+        	}else if(null!=path && null!=dropRootPath && !dropRootPath.equals("") && path.contains(dropRootPath)){
         		curPathStatus = CURRENT_FOLDER_STATUS_DROPBOX_CLOUD_PATH;
         	}else{
         		curPathStatus = CURRENT_FOLDER_STATUS_CHILD_PATH;
@@ -332,7 +332,7 @@ public class FileListDataSourceHandle implements Serializable
     	 // 设置读锁 
       	 mNodeArrayReadLock.lock();
   		
-  		 curPathStatus = CURRENT_FOLDER_STATUS_SEARCH_PATH;
+  		 curPathStatus = CURRENT_FOLDER_STATUS_CHILD_PATH;
   		 // 调用搜索接口
   		 acceptEndSearchFile(curSearchFolderPath, curSearchKeyWord);
   		 
