@@ -132,16 +132,18 @@ public class FileListWebDavCommandHandle implements IFileListExplorerActionComma
 	{
 		List<FileNode> copyArray = new ArrayList<FileNode>();
 		boolean isCut;
+		boolean isCanPaste;
+		String curFolderPath = getCurFolderPath();
 		synchronized (sCopyFileNodeArray)
 		{
 			copyArray.addAll(sCopyFileNodeArray);
 			isCut = sIsCutData;
-			if (isClearCopyData)
+			isCanPaste = !(copyArray.size() == 0 || copyArray.get(0).isFileIsLocal() == isLocalHandle()
+					|| curFolderPath == null || curFolderPath.equals(""));
+			if (isClearCopyData && isCanPaste)
 				sCopyFileNodeArray.clear();
 		}
-		String curFolderPath = getCurFolderPath();
-		if (copyArray.size() == 0 || copyArray.get(0).isFileIsLocal() == isLocalHandle()
-				|| curFolderPath == null || curFolderPath.equals(""))
+		if (!isCanPaste)
 		{
 			mCommandCallback.callback(ICommandCallback.RESULT_PAST_ERROR);
 			return;
