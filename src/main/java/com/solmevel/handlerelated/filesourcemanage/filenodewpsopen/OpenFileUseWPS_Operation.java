@@ -71,8 +71,9 @@ Bundle bundle = new Bundle();
   }
   catch(ActivityNotFoundException ae)
   {
-    // A missing target is only logged, so the caller gets no result and no toast.
+    // A missing target is logged and reported to the user with a toast.
     ae.printStackTrace();
+    showNoWpsError();
    
   }
 
