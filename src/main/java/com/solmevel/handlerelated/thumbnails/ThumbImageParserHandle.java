@@ -46,6 +46,9 @@ public class ThumbImageParserHandle implements IThumbImageParserHandle, IRecallH
 	private int mCurrentIndex;
 	private FileNode mCurrentFileNode;
 	private boolean mIsWorking = false;
+	private int mHandlingIndex;
+	private Object mHandlingCallback;
+	private boolean mIsDownloading = false;
 
 	private WifiDiskWebDavJNIDaoImpl mWifiDiskJNIDaoImpl;
 
@@ -101,8 +104,8 @@ public class ThumbImageParserHandle implements IThumbImageParserHandle, IRecallH
 	public void finishGeneThumbImageForFile(boolean bSuccess, Object checkCallback) {
 		int index;
 		synchronized (this) {
-			index = mCurrentIndex;
-			if (checkCallback != mCheckCallback) {	// 列表已更换，不再通知
+			index = mHandlingIndex;
+			if (checkCallback != mCheckCallback || mHandlingCallback != mCheckCallback) {	// 列表已更换，不再通知
 				checkCallback = null;
 			}
 		}
@@ -120,8 +123,10 @@ public class ThumbImageParserHandle implements IThumbImageParserHandle, IRecallH
 		synchronized (this) {
 			mFileArrayManage = null;
 			mCheckCallback = null;
-			mCurrentFileNode = null;
-			mIsWorking = false;
+			if (mIsDownloading) {
+				mCurrentFileNode = null;
+				mIsWorking = false;
+			}
 		}
 		mWifiDiskJNIDaoImpl.cancelTask(this, 2111, DOWNLOAD_CMD_ID);
 	}
@@ -144,6 +149,8 @@ public class ThumbImageParserHandle implements IThumbImageParserHandle, IRecallH
 				}
 			}
 			mCurrentFileNode = fileNode;
+			mHandlingIndex = mCurrentIndex;
+			mHandlingCallback = mCheckCallback;
 			if (fileNode == null) {
 				mIsWorking = false;
 				return;
@@ -154,6 +161,7 @@ public class ThumbImageParserHandle implements IThumbImageParserHandle, IRecallH
 				String localPath = UtilTools.getUTF8CodeInfoFromURL(fileNode.getFileDevPath());
 				finishGeneThumbImageForFile(generateThumbImage(fileNode, localPath), mCheckCallback);
 			} else if (isPictureFile(fileNode) && !fileNode.isExistFileForLocal()) {
+				mIsDownloading = true;
 				mWifiDiskJNIDaoImpl.sendDownloadCommand(this, fileNode.getFileDevPath(),
 						fileNode.acceptFileLocalSavePath(), DOWNLOAD_CMD_ID);
 			} else {
@@ -227,6 +235,7 @@ public class ThumbImageParserHandle implements IThumbImageParserHandle, IRecallH
 	/****************************Command Result Handle ****************************/
 	@Override
 	public void recallHandleSuccess(TaskSend taskSend, TaskReceive taskReceive) {
+		mIsDownloading = false;
 		FileNode fileNode = mCurrentFileNode;
 		if (fileNode == null) {
 			return;
@@ -243,6 +252,7 @@ public class ThumbImageParserHandle implements IThumbImageParserHandle, IRecallH
 
 	@Override
 	public void recallHandleError(TaskSend taskSend, TaskReceive taskReceive) {
+		mIsDownloading = false;
 		FileNode fileNode = mCurrentFileNode;
 		if (fileNode == null) {
 			return;
