@@ -150,9 +150,21 @@ public class DeviceRegisterHandler {
      * 改变是否正在注册设备状态
      * @param isRegister true 正在注册 false 不在注册
      */
-    private void alterIsRegisterDeviceStatus(boolean isRegister) {
+    private synchronized void alterIsRegisterDeviceStatus(boolean isRegister) {
         LOG.writeMsg(this, 2, "Set the current login status, AlterStatus = " + isRegister + "  __alterIsRegisterDeviceStatus__");
         mIsRegisterDevice = isRegister;
+    }
+
+    /**
+     * 若当前未在注册则标记为正在注册
+     * @return true 标记成功 false 已在注册
+     */
+    private synchronized boolean tryBeginRegisterDevice() {
+        if (mIsRegisterDevice) {
+            return false;
+        }
+        mIsRegisterDevice = true;
+        return true;
     }
 
     /**
@@ -230,7 +242,7 @@ public class DeviceRegisterHandler {
 
         // While a registration is running, a new request is dropped with no callback. The flag is
         // cleared only by the view, error and success notifies.
-        if (mIsRegisterDevice ) {
+        if (!tryBeginRegisterDevice()) {
             LOG.writeMsg(this, 2, "Current is Registering Device, Return Task!  __beginInputRegisterDeviceHandle__");
         } else {
             alterIsRegisterDeviceStatus(true);
@@ -294,7 +306,7 @@ public class DeviceRegisterHandler {
     private void beginOfflineAutoRegisterDeviceHandle(int regWayTpye, String devID, String devIP, String userName, String userPwd, boolean isRem, long time) {
         LOG.writeMsg(this, 2, "Begin Offline Auto Register Device, isRegisterDevice = " + mIsRegisterDevice + "  __beginOfflineAutoRegisterDeviceHandle__");
 
-        if (mIsRegisterDevice) {
+        if (!tryBeginRegisterDevice()) {
             LOG.writeMsg(this, 2, "Current is Registering Device, Return Task!  __beginOfflineAutoRegisterDeviceHandle__");
         } else {
             alterIsRegisterDeviceStatus(true);
@@ -310,13 +322,13 @@ public class DeviceRegisterHandler {
         LOG.writeMsg(this, 2, "Begin Auto Register Device, isAutoReg = " + isAutoReg
                 + ", isRegisterDevice = " + mIsRegisterDevice + "  __beginAutoRegisterDeviceHandle__");
 
-        if (mIsRegisterDevice) {
+        if (!tryBeginRegisterDevice()) {
             LOG.writeMsg(this, 2, "Current is Registering Device, Return Task!  __beginAutoRegisterDeviceHandle__");
         } else {
             //判断是否有wifi网络
             boolean isHaveWiFi = UtilTools.isHaveWifiNet();
             LOG.writeMsg(this, 2, "IsHaveWiFi = " + isHaveWiFi + "  __beginAutoRegisterDeviceHandle__");
-            // Without Wi-Fi the flag is never set. The view is told there is no Wi-Fi.
+            // Without Wi-Fi the flag is cleared again as the view is told there is no Wi-Fi.
             if (isHaveWiFi) {
                 alterIsRegisterDeviceStatus(true);
                 registerDeviceHandle(isAutoReg);
@@ -852,7 +864,12 @@ public class DeviceRegisterHandler {
         DeviceCommunicateJniLibInstance.getInstance().sendUnRegisterDeviceCommand(mCurRegisterInfo);
         mCurRegisterInfo = null;
         LOG.writeMsg(this, 2, "Handle DeviceInfo Error, Goto Inquiry Device List. nError = " + nCompare + "  __compareFailedHandle__");
-        inquireSearchDeviceList();
+        DeviceInfoList devList = DeviceSearchJniLibInstance.getInstance().getDevicelist();
+        if (devList.getmListDeviceInfo().size() == 1) {
+            sendNotifyChangeRegisterShowView(SHOW_VIEW_STATUS_SELECT_DEVICE);
+        } else {
+            inquireSearchDeviceList();
+        }
     }
 
     /**
