@@ -73,14 +73,15 @@ public class Strings {
     	// locale not matched below gets the English table.
     	language="auto";
     	String mLocale=Locale.getDefault().getLanguage();
+    	String mRegion=mLocale+"-r"+Locale.getDefault().getCountry();
 
         	if (mLocale.equals(LANGUAGE_en)) {
         		stringCustom = readStringsXML(context, R.xml.strings_en);
 
-        	} else if (mLocale.equals(LANGUAGE_zh_rCN)) {
+        	} else if (mRegion.equals(LANGUAGE_zh_rCN)) {
         		stringCustom = readStringsXML(context, R.xml.strings_cn);
 
-        	} else if (mLocale.equals(LANGUAGE_zh_rTW)) {
+        	} else if (mRegion.equals(LANGUAGE_zh_rTW)) {
         		stringCustom = readStringsXML(context, R.xml.strings_tw);
 
         	} else {
@@ -192,6 +193,8 @@ public class Strings {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xml.close();
         }
 
         return strings;
