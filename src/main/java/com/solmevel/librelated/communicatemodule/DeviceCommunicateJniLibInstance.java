@@ -23,6 +23,8 @@ public class DeviceCommunicateJniLibInstance {
     /* --------------------- Log -------------------------------------- */
     private String logPath = "";
     private boolean isLog = false;
+    /* Callback loops keep running only while this matches the value they started with. */
+    private volatile int recallGeneration = 0;
 
     public static DeviceCommunicateJniLibInstance getInstance() {
         if (deviceCommunicate == null) {
@@ -39,7 +41,9 @@ public class DeviceCommunicateJniLibInstance {
         // The log settings are read only here, so setIsLog must be called before this to have any
         // effect.
         devCommInter.InitCommunicateDll(this.isLog, this.logPath);
-        // Each call starts another pair of callback loops, and these loops never exit.
+        // Each call starts a new pair of callback loops. Loops from earlier calls stop after their
+        // current pass.
+        recallGeneration++;
         startRecallTaskReceive();
         startRecallDeviceOffline();
     }
@@ -48,6 +52,7 @@ public class DeviceCommunicateJniLibInstance {
      * 销毁JNI
      */
     public void destoryDeviceCommunicateInter() {
+        recallGeneration++;
         devCommInter.ExitCommunicateDll();
     }
 
@@ -55,14 +60,16 @@ public class DeviceCommunicateJniLibInstance {
      * 启动回调任务接收线程
      */
     public void startRecallTaskReceive() {
+        final DeviceCommunicateInter inter = devCommInter;
+        final int generation = recallGeneration;
         Thread th = new Thread(new Runnable() {
 
             @Override
             public void run() {
-                while (true) {
+                while (generation == recallGeneration) {
                     // This is called again straight after each return, with no pause between
                     // calls.
-                    devCommInter.RecallCommandHandle();
+                    inter.RecallCommandHandle();
                 }
             }
         });
@@ -73,14 +80,16 @@ public class DeviceCommunicateJniLibInstance {
      * 启动回调（主）设备INK状态
      */
     public void startRecallDeviceOffline() {
+        final DeviceCommunicateInter inter = devCommInter;
+        final int generation = recallGeneration;
         Thread th = new Thread(new Runnable() {
 
             @Override
             public void run() {
-                while (true) {
+                while (generation == recallGeneration) {
                     // The same regDevStatus object is filled and then read on every pass.
                     // Replacing it through setRegDevStatus takes effect on the next pass.
-                    devCommInter.RecallOfflineHandle(regDevStatus);
+                    inter.RecallOfflineHandle(regDevStatus);
                     deviceStatusChangeHandle(regDevStatus);
                 }
             }
