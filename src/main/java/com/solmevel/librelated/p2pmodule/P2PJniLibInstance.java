@@ -151,9 +151,9 @@ public class P2PJniLibInstance implements IP2PCmdRecallHandle
 		
 		if(p2PCmdInfo.getP2PTaskTypeID() == P2P_CMD_TYPE_ID_INIT_LIB)
 		{
-			// A failed init still sets isInit, so later initP2PLib calls queue nothing, and no
-			// port request is queued on this path.
-			isInit = true;
+			// A failed init leaves isInit false, so a later initP2PLib call queues init again, and
+			// no port request is queued on this path.
+			isInit = false;
 			LOG.writeMsg(this, 512,"Recall failded,already init  __recallHandleWithCmdFail__");
 		}else if(p2PCmdInfo.getP2PTaskTypeID() == P2P_CMD_TYPE_ID_GET_PORT)
 		{
