@@ -117,9 +117,12 @@ public class DlnaFileListViewItem extends FileListViewItem
 	@Override
 	public void setFileSize(FileNode fileNode)
 	{
-		// An empty size hides the size text; this method never makes it visible again.
+		// An empty size hides the size text; a non-empty size shows it again.
 		if(!fileNode.getFileSize().equals(""))
+		{
+			mSizeText.setVisibility(View.VISIBLE);
 			mSizeText.setText(UtilTools.FormetFileSize(fileNode.getFileSize()));
+		}
 		else
 			mSizeText.setVisibility(View.GONE);
 	}
