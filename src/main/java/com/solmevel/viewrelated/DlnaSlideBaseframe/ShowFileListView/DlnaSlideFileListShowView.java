@@ -187,6 +187,9 @@ public class DlnaSlideFileListShowView extends NaviShowView {
 		// Children are cleared before their references are dropped; afterwards the getters return
 		// null and the handler is gone.
 		super.clearPropertyInfo();
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
 		if (mToolbarLayout != null) {
 			mToolbarLayout.clearPropertyInfo();
 			mToolbarLayout = null;
