@@ -103,8 +103,8 @@ public class DlnaSlideView extends DlnaSlideSuperView{
 	}
 
 	/**
-	 * Loads a page's data at most once, then shows that page. A page already loaded returns before
-	 * any switch. Other ids leave showViewId at 0, so no page moves and 0 reaches the superclass.
+	 * Loads a page's data at most once, then shows that page. A page already loaded is shown with
+	 * no new request. Other ids leave showViewId at 0, so no page moves and 0 reaches the superclass.
 	 */
 	public void requestDataSource(int selectViewId){
 	    int showViewId = 0;
@@ -112,6 +112,7 @@ public class DlnaSlideView extends DlnaSlideSuperView{
 		if (selectViewId == 0) 
 		{
 			if(dAllFilesShowContentView.isLoadData){
+			    setDlnaSlideShowView(11);
 			    return;
 			}
 			showViewId = 11;
@@ -123,6 +124,7 @@ public class DlnaSlideView extends DlnaSlideSuperView{
 		else if (selectViewId == 1) 
 		{ 
 		    if(dTop25ShowContentView.isLoadData){
+                setDlnaSlideShowView(12);
                 return;
             }
 		    
@@ -137,6 +139,7 @@ public class DlnaSlideView extends DlnaSlideSuperView{
 		    // Favorites use this local flag, set before the request, so they are requested once
 		    // per instance; the other pages rely on isLoadData.
 		    if(isLoadFav){
+		        setDlnaSlideShowView(13);
 		        return;
             }
 		    
