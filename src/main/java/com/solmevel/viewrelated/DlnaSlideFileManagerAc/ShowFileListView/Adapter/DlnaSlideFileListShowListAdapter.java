@@ -117,6 +117,10 @@ public class DlnaSlideFileListShowListAdapter extends FileListShowListAdapter {
 					case R.id.item_chromeOrDlnaSelect:
 					{
 						int clickindex = (Integer) v.getTag();
+						if (clickindex >= mFileNodeListObject.size())
+						{
+							break;
+						}
 						FileNode pushFileNode =  (FileNode) mFileNodeListObject.get(clickindex);
 						// With the chromecast switch on, a choice popup opens. With it off, the
 						// node is sent straight as message 17.
