@@ -46,7 +46,7 @@ public class ExploreSetFileListGridView extends SetFileListGridView
 			mNumColumns = 6;
 			//因为平板版主页大部分为左侧导航栏，中间分割线和右侧Explore NameList界面组成
 			//所以需要在减去左侧导航栏和中间分割线的宽度
-			mItemWidth = (AppSrceenInfo.getInstance().mScreenWidth - getLeftNavWidth() -  mSpacing*2) / mNumColumns;
+			mItemWidth = (AppSrceenInfo.getInstance().mScreenWidth - getLeftNavWidth() -  mSpacing*(mNumColumns - 1)) / mNumColumns;
 			mItemHeight = mItemWidth;
 		}
 	}
