@@ -88,7 +88,8 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 	private String mStartBackup = "";
 	private String mCancelBackup = "";
 
-	private boolean showFlashProgress = false;
+	private volatile boolean showFlashProgress = false;
+	private volatile Thread mAnimThread;
 	private int loadImgIndex = 0;
 
 	private Context mContext;
@@ -741,7 +742,7 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 				// showFlashProgress is written on the handler's thread and read here as the loop
 				// condition. Clearing it, or nulling mHandler, ends the loop at the next check, at
 				// most about 600 ms later.
-				while (showFlashProgress) {
+				while (showFlashProgress && mAnimThread == Thread.currentThread()) {
 					if (mHandler != null) {
 						mHandler.sendEmptyMessage(SHOW_LOAD_ANIMFLASH);
 						changeIndex();
@@ -757,6 +758,7 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 			}
 		});
 
+		mAnimThread = animProThread;
 		animProThread.start();
 	}
 
@@ -765,10 +767,11 @@ public class BackupPhoneCV extends BackupCenterView implements View.OnClickListe
 	 * showLoadAnimaFlashDetail.
 	 */
 	private void changeIndex() {
-		loadImgIndex++;
-		if (loadImgIndex > 3) {
-			loadImgIndex = 0;
+		int next = loadImgIndex + 1;
+		if (next > 3) {
+			next = 0;
 		}
+		loadImgIndex = next;
 	}
 
 	private void showLoadAnimaFlashDetail(int index) {
