@@ -37,12 +37,14 @@ public class CenterDialog extends Dialog {
 	public CenterDialog(Context context, int theme, String showInfo) {
 		super(context, theme);
 		mContext = context;
+		mShowInfo = showInfo;
 		init();
 	}
 	
 	public CenterDialog(Context context, String showInfo) {
 		super(context, R.style.wdDialog);
 		mContext = context;
+		mShowInfo = showInfo;
 		init();
 	}
 	
@@ -50,6 +52,7 @@ public class CenterDialog extends Dialog {
 		super(context, R.style.wdDialog);
 		mContext = context;
 		mHandler= handler;
+		mShowInfo = showInfo;
 		init();
 	}
 
@@ -60,7 +63,7 @@ public class CenterDialog extends Dialog {
 	
 	/**
 	 * Called from every constructor, so the views exist right after construction. The text starts
-	 * as mShowInfo's initial "".
+	 * as mShowInfo, which is "" unless a constructor was given text.
 	 */
 	private void init(){
 		setContentView(R.layout.center_dialog);
