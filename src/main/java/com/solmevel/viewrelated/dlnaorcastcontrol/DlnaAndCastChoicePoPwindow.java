@@ -80,8 +80,8 @@ public class DlnaAndCastChoicePoPwindow implements AdapterView.OnItemClickListen
     	View petPopup=inflater.inflate(R.layout.google_dlna_selector_view, null);
     	ListView listView=(ListView) petPopup.findViewById(R.id.google_dlna_list);
     	// In MusicPush mode, volume keys pressed while the list has focus become messages 16
-    	// (down) and 15 (up) and are consumed. The listener sees both key-down and key-up, so one
-    	// press posts its message once per event.
+    	// (down) and 15 (up) and are consumed. The listener sees both key-down and key-up, and only
+    	// key-down posts the message, so one press posts it once.
     	listView.setOnKeyListener(new View.OnKeyListener(){
 
 			@Override
@@ -89,10 +89,10 @@ public class DlnaAndCastChoicePoPwindow implements AdapterView.OnItemClickListen
 				boolean isChangeColumn = false;
 				if (DlnaPushMark.MusicPush == dlnaPushMark) {
 					if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
-						mHandler.sendEmptyMessage(16);
+						if (event.getAction() == KeyEvent.ACTION_DOWN) mHandler.sendEmptyMessage(16);
 						isChangeColumn = true;
 					} else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP){
-						mHandler.sendEmptyMessage(15);
+						if (event.getAction() == KeyEvent.ACTION_DOWN) mHandler.sendEmptyMessage(15);
 						isChangeColumn = true;
 					}
 				}
