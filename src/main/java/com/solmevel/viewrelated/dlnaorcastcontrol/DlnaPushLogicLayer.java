@@ -81,7 +81,13 @@ public class DlnaPushLogicLayer {
 			URLConnection conn = new URL(location).openConnection();
 			conn.setConnectTimeout(3000);
 			conn.setReadTimeout(3000);
-			String xml = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+			Scanner scanner = new Scanner(conn.getInputStream(), "UTF-8");
+			String xml;
+			try {
+				xml = scanner.useDelimiter("\\A").next();
+			} finally {
+				scanner.close();
+			}
 			String name = tag(xml, "friendlyName");
 			int service = xml.indexOf(AV_TRANSPORT + "</serviceType>");
 			String control = service < 0 ? null : tag(xml.substring(service), "controlURL");
