@@ -181,6 +181,8 @@ public class HomePageActivity extends Activity {
         super.onConfigurationChanged(newConfig);
         setContentView(R.layout.activity_homepage);
         // setContentView inflates a fresh view tree, so every view field must be looked up again.
+        // The new music icon shows the default image, so the cached play state is reset to match.
+        musicStaus = MUSIC_PLAY_STATUS_NULL;
         // The receivers are removed before registering again because registering replaces both
         // receiver fields, and onDestroy can only unregister the current pair.
         unRegisterBoadcastReceiverHandle();
