@@ -36,6 +36,7 @@ public class PowerStatusLayout extends LinearLayout{
 	private ImageView mPowerStatusImgV;
 	private Toast mToast;
 	private Context mContext;
+	private boolean mDetached = false;
 
 	/**
 	 * new Handler() binds to the constructing thread's Looper, so this view must be built on a
@@ -60,7 +61,9 @@ public class PowerStatusLayout extends LinearLayout{
 				handlerNotifyTempLow();
 				break;
 			case HANDLER_MESSAGE_GET_POWER_STATUS:
-				mPowerStatusLogic.sendGetPowerStatus();
+				if(!mDetached){
+					mPowerStatusLogic.sendGetPowerStatus();
+				}
 				break;
 			case HANDLER_MESSAGE_REFRESH_POWER_OFFLINE:
 				handlerRefreshPowerOffline();
@@ -176,6 +179,22 @@ public class PowerStatusLayout extends LinearLayout{
 	 */
 	public void setPowerDisconnect(){
 		mHandler.sendEmptyMessage(HANDLER_MESSAGE_REFRESH_POWER_OFFLINE);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(mDetached){
+			mDetached = false;
+			mPowerStatusLogic.sendGetPowerStatus();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mDetached = true;
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
 	}
 	
 	
