@@ -35,7 +35,7 @@ public class PowerStatusLogicHandler implements IRecallHandle{
 	}
 
 	public void sendGetPowerStatus(){
-		mCmdHandler.removeMessages(192);
+		mCmdHandler.removeMessages(PowerStatusLayout.HANDLER_MESSAGE_GET_POWER_STATUS);
 		mGetBatteryInfo = new GetBatteryInfo(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP());
 		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
 				192, 0, mGetBatteryInfo);
