@@ -140,6 +140,9 @@ public class InitFrameActivity extends Activity {
             nfcWifiBundle = new Bundle();
             nfcWifiBundle.putInt("actiontype", 2);
             for (String line : new String(message.getRecords()[0].getPayload(), StandardCharsets.UTF_8).split("\n")) {
+                if (line.indexOf('=') < 0) {
+                    continue;
+                }
                 nfcWifiBundle.putString(line.substring(0, line.indexOf('=')), line.substring(line.indexOf('=') + 1));
             }
         }
@@ -188,6 +191,9 @@ public class InitFrameActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+
+        // the home page is not shown for an activity that is already gone
+        mHandler.removeCallbacksAndMessages(null);
 
         if (rLayout != null) {
             // The drawables are cleared before the fields are nulled, so the views stop referring
@@ -443,10 +449,10 @@ public class InitFrameActivity extends Activity {
 
         // Judge is path starts with "/sdcard"
         if (path.startsWith("/sdcard")) {
-            // replace swaps every "/sdcard" in the path, not only the leading one. For example, if
-            // the storage directory is "/storage/emulated/0", then "/sdcard/DCIM/a.jpg" becomes
+            // Only the leading "/sdcard" is swapped. For example, if the storage directory is
+            // "/storage/emulated/0", then "/sdcard/DCIM/a.jpg" becomes
             // "/storage/emulated/0/DCIM/a.jpg".
-            realPath = path.replace("/sdcard", defaultSDCard);
+            realPath = defaultSDCard + path.substring("/sdcard".length());
         }
 
         LOG.writeMsg(this, Log.VERBOSE, "The realPath is : " + realPath 
