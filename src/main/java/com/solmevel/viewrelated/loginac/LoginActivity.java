@@ -10,6 +10,8 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -316,6 +318,9 @@ public class LoginActivity extends Activity {
 
 	private void finishGetLicnseWithSNFailed() {
 		LOG.writeMsg(this, 2, "Get SN fail handler  __finishGetLicnseWithSNFailed__");
+		if (actlogin_ll_loginUser == null) {
+			return;
+		}
 		actlogin_ll_loginUser.isLoginning(false);
 		String s = Strings.getString(R.string.Login_MSG_Fail,
 				LanguageInfo.isAUTO, LoginActivity.this);
@@ -413,6 +418,9 @@ public class LoginActivity extends Activity {
 	private void showLoginErrorDialog() {
 		LOG.writeMsg(this, 2, "Login error hint; Login errorInfo is : "
 				+ mErrInfo + "  __showLoginErrorDialog__");
+		if (actlogin_ll_loginUser == null) {
+			return;
+		}
 
 		showDialog(mErrInfo);
 
@@ -429,6 +437,12 @@ public class LoginActivity extends Activity {
 		showErrorDialog.setMsgShow(showMsg);
 		showErrorDialog.setCancelable(false);
 		showErrorDialog.setCanceledOnTouchOutside(true);
+		showErrorDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+			@Override
+			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+				return keyCode == KeyEvent.KEYCODE_BACK;
+			}
+		});
 		showErrorDialog.show();
 		showErrorDialog.setTV();
 		if (actlogin_ll_loginUser != null
@@ -440,11 +454,9 @@ public class LoginActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		clearDrawableMemory();
-		// Cancels the timer only under the same switch that started it in onCreate.
-		if (WDApplication.getInstance().getResources()
-				.getBoolean(R.bool.pp_function_switch)) {
-			destroyTimer();
-		}
+		// The timer's thread starts with the field, so it is cancelled whether or not the switch
+		// scheduled the task in onCreate.
+		destroyTimer();
 		super.onDestroy();
 	}
 
