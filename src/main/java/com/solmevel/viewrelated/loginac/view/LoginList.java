@@ -73,7 +73,7 @@ public class LoginList extends LinearLayout {
     private LoginPopListRemoteAdapter mLoginRemotePopListAdapter;  //远程(历史设备连接)adapter
     private DeviceInfo deviceInfo;                            //设备信息
     private ProgressBar mProgressBar;
-    private boolean interrupted = false;                    //本地设备列表更新暂停的停止
+    private volatile boolean interrupted = false;                    //本地设备列表更新暂停的停止
     private Button mButtonCancel;                            //取消按钮
     private ImageButton mButtonAdd;                            //添加按钮
     private int currentLoginWay = 1;
@@ -522,9 +522,8 @@ public class LoginList extends LinearLayout {
         deviceInfo = null;
         mProgressBar = null;
         mParentHandler = null;
-        // The flag is reset to false, so a thread started earlier does not exit unless
-        // setInterrupted(true) is called again.
-        interrupted = false;
+        // The flag is set to true, so every thread started earlier exits.
+        interrupted = true;
     }
 
     private class LoginListRunnable implements Runnable {
