@@ -43,7 +43,7 @@ public class ShowLoginErrorMsgDialog extends Dialog{
 	}
 	
 	public ShowLoginErrorMsgDialog(final Context context, int theme) {
-		super(context, R.style.wdDialog);
+		super(context, theme);
 		LOG.writeMsg(this, 2,"Login error dialog init  __ShowLoginErrorMsgDialog(sturcture method)__");
 	}
 
