@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -153,6 +154,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 	private UpdateMusicInfoReceiver mUpdateMusicInfoReceiver;
 
 	private SettingsContentObserver mSettingsContentObserver;
+	private Timer mTimer;
 
 
 	/**
@@ -327,13 +329,27 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 	
 	/**
 	 * setContentView must come first, because the following lookups search the new layout. The new
-	 * SeekBar needs its listener again. initChildViewContentInfo resets the shown info, which the
-	 * next timer tick refills once playback is prepared.
+	 * SeekBar needs its listener again. initChildViewContentInfo resets the shown info; the track
+	 * text, cover and button state are carried over, and the next timer tick refills the times.
 	 */
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
+		CharSequence musicName = tvMusicName.getText();
+		CharSequence musicArt = tvMusicArt.getText();
+		CharSequence musicAlbum = tvMusicAlbum.getText();
+		CharSequence topTitle = tvMusicTopTitle.getText();
+		Drawable albumCover = imgViewAlbum.getDrawable();
+		int albumVisibility = imgViewAlbum.getVisibility();
+		boolean btnEnabled = imgBtnPlayOrStop.isEnabled();
 		setContentView(showLayout());	   //添加布局文件
 		initChildViewContentInfo();
+		tvMusicName.setText(musicName);
+		tvMusicArt.setText(musicArt);
+		tvMusicAlbum.setText(musicAlbum);
+		tvMusicTopTitle.setText(topTitle);
+		imgViewAlbum.setImageDrawable(albumCover);
+		imgViewAlbum.setVisibility(albumVisibility);
+		btnEnable(btnEnabled);
 		registerSeekBarChangeListener();
 		adjustShowViewContentInfo();
 		super.onConfigurationChanged(newConfig);
@@ -349,6 +365,12 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 		super.onDestroy();
 		if (mUpdateMusicInfoReceiver != null) {	//onCreate提前结束时未注册
 			unregisterReceiver(mUpdateMusicInfoReceiver);
+		}
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		if (mSettingsContentObserver != null) {
+			getApplicationContext().getContentResolver().unregisterContentObserver(mSettingsContentObserver);
 		}
 	}
 
@@ -576,7 +598,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 		{
 			if (MusicPlayerInstance.getInstance().isInitPlayer())
 			{
-				Timer mTimer = new Timer(); 
+				mTimer = new Timer(); 
 				if(audio_random_list == null){
 					mTimer.schedule(mTimerTask, 0, 1000);
 					total_music_num = 0;
@@ -900,7 +922,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 		 */
 		private void getAudioInfo(int index){
 			
-			if (!MusicPlayerInstance.getInstance().isNotData() && index <= MusicPlayerInstance.getInstance().getDataSize())	
+			if (!MusicPlayerInstance.getInstance().isNotData() && index < MusicPlayerInstance.getInstance().getDataSize())	
 			{
 				mAudioHandle.sendEmptyMessage(AUDIO_LOADING);
 				String mPlayPath = UtilTools.getInfoUTF8toStr(MusicPlayerInstance.getInstance().getCurPath());
@@ -1190,7 +1212,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 			// 表示音频数据加载完毕
 			mAudioHandle.sendEmptyMessage(AUDIO_UNENABLE);
 			mAudioHandle.sendEmptyMessageDelayed(start_miniplayer_flag, 1000);
-			if (MusicPlayerInstance.getInstance().isEnd() && RegistDeviceUserInfoInStance.getInstance().getOpt().getFileListDataSourceAcceptHandle() != null 
+			if (MusicPlayerInstance.getInstance().isEnd() && RegistDeviceUserInfoInStance.getInstance().getOpt() != null && RegistDeviceUserInfoInStance.getInstance().getOpt().getFileListDataSourceAcceptHandle() != null 
 					&& RegistDeviceUserInfoInStance.getInstance().getOpt().getFileListDataSourceAcceptHandle().isDataComplete() == false)
 			{
 				RegistDeviceUserInfoInStance.getInstance().getOpt().getFileListDataSourceAcceptHandle().queryFileListForNextPage();
@@ -1385,6 +1407,17 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 			if (MusicPlayerInstance.getInstance().getDataSize() > position)
 			{
 				MusicPlayerInstance.getInstance().getData().remove(position);
+				if (audio_random_list != null && audio_random_list.remove(Integer.valueOf(position))) {
+					total_music_num--;
+					for (int i = 0; i < total_music_num; i++) {
+						if (audio_random_list.get(i) > position) {
+							audio_random_list.set(i, audio_random_list.get(i) - 1);
+						}
+					}
+					if (random_table_pos >= total_music_num) {
+						random_table_pos = 0;
+					}
+				}
 				deleteList(position);
 				mMusicPlayListPopWindowView.getmMusicPlayListAdapter().notifyDataSetChanged();
 			}
