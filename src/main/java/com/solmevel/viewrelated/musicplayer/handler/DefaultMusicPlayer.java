@@ -12,6 +12,10 @@ public class DefaultMusicPlayer implements BasePlayer {
 
 	private MediaPlayer mMediaPlayer;
 
+	private MediaPlayer.OnCompletionListener mCompletionListener;
+
+	private MediaPlayer.OnErrorListener mErrorListener;
+
 	public DefaultMusicPlayer() {
 		mMediaPlayer = new MediaPlayer();
 		mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -22,6 +26,7 @@ public class DefaultMusicPlayer implements BasePlayer {
 	}
 
 	public void setCompletionListener(MediaPlayer.OnCompletionListener listener) {
+		mCompletionListener = listener;
 		mMediaPlayer.setOnCompletionListener(listener);
 	}
 
@@ -30,6 +35,7 @@ public class DefaultMusicPlayer implements BasePlayer {
 	}
 
 	public void setErrorListener(MediaPlayer.OnErrorListener listener) {
+		mErrorListener = listener;
 		mMediaPlayer.setOnErrorListener(listener);
 	}
 
@@ -44,6 +50,11 @@ public class DefaultMusicPlayer implements BasePlayer {
 			mMediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// As MediaPlayer does, an error left unhandled ends the track with a completion.
+			if ((mErrorListener == null || !mErrorListener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0))
+					&& mCompletionListener != null) {
+				mCompletionListener.onCompletion(mMediaPlayer);
+			}
 		}
 	}
 
