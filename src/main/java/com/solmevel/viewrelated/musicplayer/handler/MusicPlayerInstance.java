@@ -178,7 +178,7 @@ public class MusicPlayerInstance {
 	}
 
 	public int getDuration() {
-		return musicPlayer.getDuration();
+		return musicPlayer != null ? musicPlayer.getDuration() : -1;
 	}
 	
 	/**
@@ -300,7 +300,7 @@ public class MusicPlayerInstance {
 			String fileName = UtilTools.getFileName(getCurPath());
 			// Compares the last four characters with .mp3, ignoring case. For example, a%20b.MP3
 			// loses the suffix and decodes to "a b".
-			String mp3Str = fileName.substring((fileName.length()-GlobalConst.isMp3.length()));
+			String mp3Str = fileName.length() >= GlobalConst.isMp3.length() ? fileName.substring((fileName.length()-GlobalConst.isMp3.length())) : fileName;
 			if (mp3Str.toLowerCase().equals(GlobalConst.isMp3)) {
 				musicName = URLDecoder.decode(fileName.substring(0, (fileName.length()-GlobalConst.isMp3.length())),"UTF-8");
 			}else {
