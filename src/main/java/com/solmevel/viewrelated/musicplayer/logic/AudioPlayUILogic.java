@@ -88,10 +88,13 @@ public class AudioPlayUILogic {
 			if (audioPath.equals(playingMuiscPath)) {
 				is = mClientDao.getHttpEntity(audioPath,false);
 				// 读取流字节数组数据
-				buf = mClientDao.readByte(is);
-				// The connection is shut down only after the whole body is in buf, and before any
-				// parsing.
-				mClientDao.httpShutdown();
+				try {
+					buf = mClientDao.readByte(is);
+				} finally {
+					// The connection is shut down only after the whole body is in buf, and before any
+					// parsing.
+					mClientDao.httpShutdown();
+				}
 				// When isContinueDown is set, the data is dropped but the handler is still
 				// notified.
 				if (isContinueDown) {
@@ -108,6 +111,9 @@ public class AudioPlayUILogic {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (audioPath.equals(playingMuiscPath)) {
+				mHandler.sendEmptyMessage(6);
+			}
 		}
 	}
 	
