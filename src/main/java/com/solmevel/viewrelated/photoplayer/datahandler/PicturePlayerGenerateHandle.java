@@ -157,14 +157,14 @@ public class PicturePlayerGenerateHandle implements IPictureHandler {
 	 * @brief Generate Thumb Image File For Picture FileNode
 	 */
 	private ThumbExitType generateThumbImageForPictureFile(String pFile, String pFileThumb) {
-		// Stays null when memory runs out; catching OutOfMemoryError keeps a large picture from
+		// Becomes NOThumb when memory runs out; catching OutOfMemoryError keeps a large picture from
 		// ending the worker thread. A picture that gives no bitmap gets the default thumb.
 		ThumbExitType isSuccesfulThumbHandler = null ;
 		try{
 			Bitmap thumbImageBitmap = GenerateThumb.HandlePictureThumb(pFile);
 			isSuccesfulThumbHandler = HandleFileThumb(thumbImageBitmap,pFile, pFileThumb);
 		}catch(OutOfMemoryError e) {
-			isSuccesfulThumbHandler = null ;
+			isSuccesfulThumbHandler = ThumbExitType.NOThumb ;
 		}
 		return isSuccesfulThumbHandler;
 	}
