@@ -42,6 +42,7 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle {
 	private boolean mIsAlterFileArrayFlag;			// Field Default Value: False
 	private boolean mIsBeginWorkThread;
 	private int mOffsetIndex;
+	private int mGenerateFileIndex = DEFAULT_INDEX;	// FileNode Index Of The Running Generate Handle
 	
 	/**
 	 * Guards the array, indices and running flag shared between the caller and the short-lived
@@ -100,13 +101,16 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle {
 	@Override	//  Notify Parent Update View
 	public void finishGenePictureForFile(ThumbHandlerType isSuccessful) {
 		LOG.v(TAG,"Finish Generate Current File Picture Handle, isSuccessful : " + isSuccessful);
+		mNodeArrayReadLock.lock();
+		int nFinishFileIndex = mGenerateFileIndex;
+		mNodeArrayReadLock.unlock();
 		if(isSuccessful == ThumbHandlerType.Sucess) {
-			LOG.v(TAG,"Notify Show view refresh Picture, FileIndex : " + mCurrentHandleFileIndex);
-			App.sendCommandHandlerMessage(mHandler, PICTURE_HANDLER_NOTIFY, mCurrentHandleFileIndex, -1, App.DEFAULT_Obj);
+			LOG.v(TAG,"Notify Show view refresh Picture, FileIndex : " + nFinishFileIndex);
+			App.sendCommandHandlerMessage(mHandler, PICTURE_HANDLER_NOTIFY, nFinishFileIndex, -1, App.DEFAULT_Obj);
 		}else if(isSuccessful == ThumbHandlerType.OriginFileNotExist) {
-			App.sendCommandHandlerMessage(mHandler, PICTURE_HANDLER_NOTIFY_FILE_NOT_EXIST, mCurrentHandleFileIndex, -1, App.DEFAULT_Obj);
+			App.sendCommandHandlerMessage(mHandler, PICTURE_HANDLER_NOTIFY_FILE_NOT_EXIST, nFinishFileIndex, -1, App.DEFAULT_Obj);
 		}else if(isSuccessful == ThumbHandlerType.Failed) {
-			App.sendCommandHandlerMessage(mHandler, PICTURE_HANDLER_NOTIFY_FILE_NOT_EXIST, mCurrentHandleFileIndex, -1, App.DEFAULT_Obj);
+			App.sendCommandHandlerMessage(mHandler, PICTURE_HANDLER_NOTIFY_FILE_NOT_EXIST, nFinishFileIndex, -1, App.DEFAULT_Obj);
 		}
 		beginThreadForHandlePicture();
 	}
@@ -147,6 +151,7 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle {
 			LOG.v(TAG,"FileArray Value is Alter, Begin Handle Picture For New FileArray!");
 			mIsAlterFileArrayFlag = false;
 			nHandleFileIndex = mBeginHandleFileIndex;
+			mCurrentLoopFileIndex = mBeginHandleFileIndex;
 		}else {
 			LOG.v(TAG,"FileArray Value is Not Alter, Begin Handle Picture For Next FileNode!");
 			nHandleFileIndex = acceptNextMakePictureIndex(mCurrentLoopFileIndex);
@@ -186,6 +191,7 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle {
 			mPctureGenerateHandle.mIsNeedThumbImageHandle = false;
 		}
 		LOG.v(TAG,"Generate Handle Object Begin Generate Picture!");
+		mGenerateFileIndex = mCurrentHandleFileIndex;
 		mPctureGenerateHandle.beginThreadToGenerateFilePicture(mCurrentHandlePlayFileBean,mCurrentHandleFileIndex ,this);
 	}
 	
