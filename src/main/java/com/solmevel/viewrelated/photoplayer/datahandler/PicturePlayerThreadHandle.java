@@ -34,12 +34,14 @@ public class PicturePlayerThreadHandle implements Runnable {
 		// The work type must match the constructor used; with a mismatch the needed reference is
 		// null and run does nothing.
 		if( mWorkType == THREAD_WORK_TYPE_PICTURE_PLAYER_GENERATE_THREAD) {
-			if(mGeneraHandle != null) {
-				mGeneraHandle.get().beginGeneratePictureHandleForFileNodePicture();
+			PicturePlayerGenerateHandle generaHandle = (mGeneraHandle != null) ? mGeneraHandle.get() : null;
+			if(generaHandle != null) {
+				generaHandle.beginGeneratePictureHandleForFileNodePicture();
 			}
 		}else if(mWorkType == THREAD_WORK_TYPE_PICTURE_PLAYER_PARSER_THREAD) {
-			if(mParserHandle != null) {
-				mParserHandle.get().beginPictureHandle();
+			PicturePlayerParserHandle parserHandle = (mParserHandle != null) ? mParserHandle.get() : null;
+			if(parserHandle != null) {
+				parserHandle.beginPictureHandle();
 			}
 		}
 	}
