@@ -15,7 +15,7 @@ public class UpdateForDeleteLocalMediaLib {
 		String storagePath = deletepath;
 		// Example: "/mnt/sdcard/DCIM/a.jpg" with storage root "/storage/emulated/0" becomes
 		// "/storage/emulated/0/DCIM/a.jpg"; other paths pass through unchanged.
-		if (deletepath.contains(emulatedPath)) {
+		if (deletepath.equals(emulatedPath) || deletepath.startsWith(emulatedPath + "/")) {
 			String path = Environment.getExternalStorageDirectory().toString();
 			storagePath = path + deletepath
 					.substring(emulatedPath.length(), deletepath.length());
