@@ -215,9 +215,13 @@ public class PhotoImageViewLayout extends RelativeLayout implements View.OnClick
 		mPgbarWait.setVisibility(View.GONE);
 		if(MusicPlayerInstance.getInstance().isInitPlayer() && MusicPlayerInstance.getInstance().getMusicStatus())
 		{
-			// While music is playing, the decode bound drops from 1024 to 512 per side. Nothing
-			// here sets it back to 1024.
+			// While music is playing, the decode bound drops from 1024 to 512 per side. Otherwise
+			// it is set back to 1024.
 			scaleSize=512;
+		}
+		else
+		{
+			scaleSize=1024;
 		}
 		try {
 			mBitmap = LoadingLargeBitmap.decodeSampledBitmapFromFile(
