@@ -450,7 +450,7 @@ public class PhotoScrollViewLayout extends ViewGroup {
 	public void recycleCurBmp(int currId) 
 	{
 		Bitmap bm = null;
-		int index = 0;
+		int index = -1;
 		if(list.size() > 0){
 			for (int i = 0; i < list.size(); i++) {
 				PhotoImageViewLayout view = list.get(i);
@@ -475,7 +475,9 @@ public class PhotoScrollViewLayout extends ViewGroup {
 			}
 			// Removes the tracked entry at index, which is the matching view's position when one
 			// was found.
-			list.remove(index);
+			if (index >= 0) {
+				list.remove(index);
+			}
 		}
 	}
 	private void setChildViewLocation(View view, int id) {
@@ -547,10 +549,10 @@ public class PhotoScrollViewLayout extends ViewGroup {
 	}
 
 	public void snapToScreen(int whichScreen) {
-		//更新UI显示，同时更新记录
-		App.sendCommandHandlerMessage(mCmdHandler, HANDLER_MESSAGE_ALTER_CURRSCREEN, whichScreen, -1, App.DEFAULT_Obj); 
 		// get the valid layout page
 		whichScreen = Math.max(0, Math.min(whichScreen, mPageCount - 1));
+		//更新UI显示，同时更新记录
+		App.sendCommandHandlerMessage(mCmdHandler, HANDLER_MESSAGE_ALTER_CURRSCREEN, whichScreen, -1, App.DEFAULT_Obj); 
 		// Animates (500 ms) and rebuilds the pages only when the target offset differs from the
 		// current scroll.
 		if (getScrollX() != (whichScreen * getWidth())) {
