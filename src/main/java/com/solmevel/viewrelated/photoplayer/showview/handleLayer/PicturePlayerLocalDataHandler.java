@@ -56,7 +56,7 @@ public class PicturePlayerLocalDataHandler extends PicturePlayerDataHandler {
         // characters resolve. The unconverted path is still used as the Favorite/Top key below.
         String filePath = UtilTools.getUTF8CodeInfoFromURL(mCurrDeleteFileNode.getFileDevPath());//删除可以中文 path
         File deleteFile = new File(filePath);
-        // If the file does not exist, neither listener callback is called.
+        // If the file does not exist, the failure callback is called.
         if (deleteFile.exists()) {
             // The media library update runs on the calling thread, while Favorite and Top cleanup
             // runs on a background thread.
@@ -69,6 +69,8 @@ public class PicturePlayerLocalDataHandler extends PicturePlayerDataHandler {
             } else {//本地文件  删除失败
                 mIPicturePlayerDeleteFileFinished.deleteFileFailed("");
             }
+        } else {
+            mIPicturePlayerDeleteFileFinished.deleteFileFailed("");
         }
     }
 
