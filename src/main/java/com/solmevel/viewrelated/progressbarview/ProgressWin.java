@@ -57,8 +57,8 @@ public class ProgressWin {
      */
     public void Open_Menu_PopWin(){
         try{
-            // isShowWindow stops a second open from stacking windows. Only Close_Menu_PopWin sets
-            // it back to false.
+            // isShowWindow stops a second open from stacking windows. Close_Menu_PopWin, or a failed
+            // show, sets it back to false.
             if (parent != null && !isShowWindow){
                 isShowWindow = true;
                 mPopupWindow = null;
@@ -68,6 +68,7 @@ public class ProgressWin {
                 mPopupWindow.update();
             }
         }catch (Exception e){
+            isShowWindow = false;
             e.printStackTrace();
         }
     }
