@@ -37,6 +37,7 @@ public class CaptureActivity extends Activity
     private TextView capture_status_tv;
     private CameraStandIn mCamera;
     private volatile boolean mIsScanning = false;
+    private volatile Thread mDecodeThread;
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -75,7 +76,7 @@ public class CaptureActivity extends Activity
             @Override
             public void run()
             {
-                while (mIsScanning)
+                while (mIsScanning && mDecodeThread == Thread.currentThread())
                 {
                     if (mCamera.takeFrame())
                     {
@@ -102,6 +103,7 @@ public class CaptureActivity extends Activity
                 }
             }
         });
+        mDecodeThread = decodeThread;
         decodeThread.start();
     }
 
@@ -156,6 +158,9 @@ public class CaptureActivity extends Activity
             {
                 value = URLDecoder.decode(field.substring(equal + 1), "UTF-8");
             } catch (UnsupportedEncodingException e)
+            {
+                return null;
+            } catch (IllegalArgumentException e)
             {
                 return null;
             }
