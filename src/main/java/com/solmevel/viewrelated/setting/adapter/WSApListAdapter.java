@@ -72,7 +72,7 @@ public class WSApListAdapter
 			return convertView;
 		}
 		// A NullPointerException anywhere in binding, such as missing AP or WiFi info, makes this
-		// method return null for the row.
+		// method return the row view as far as it was bound.
 		try {
 			GridHolder holder = null;
 			if (convertView == null) {
@@ -167,7 +167,7 @@ public class WSApListAdapter
 			return convertView;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			return null;
+			return convertView;
 		}
 	}
 
