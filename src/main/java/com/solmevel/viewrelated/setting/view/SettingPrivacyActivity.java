@@ -115,6 +115,11 @@ public class SettingPrivacyActivity extends Activity implements View.OnClickList
                                 handler.cancel();
                             }
                         });
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        handler.cancel();
+                    }
+                });
                 final AlertDialog dialog = builder.create();
                 dialog.show();
             }
