@@ -270,6 +270,9 @@ public class StorageView{
 
 		}
 		LayerDrawable proDRawable = new LayerDrawable(outDrawables);
+		for (int i = 0; i < outDrawables.length; i++) {
+			proDRawable.setId(i, progressDrawable.getId(i));
+		}
 		pb.setProgressDrawable(proDRawable);
 	}
 
