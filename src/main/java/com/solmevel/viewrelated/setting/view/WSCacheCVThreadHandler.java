@@ -30,7 +30,10 @@ public class WSCacheCVThreadHandler implements Runnable {
 
         // Only WSCV_CLARE_CACHE does any work; any other type makes run do nothing.
         if (this.type == WSCV_CLARE_CACHE) {
-            mCacheCV.get().handerMessageclearCache();
+            WSCacheCV cacheCV = mCacheCV.get();
+            if (cacheCV != null) {
+                cacheCV.handerMessageclearCache();
+            }
         }
 
     }   
