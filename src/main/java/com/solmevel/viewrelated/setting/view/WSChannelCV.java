@@ -36,6 +36,7 @@ public class WSChannelCV extends WSCenterView {
     private WiFiApInfoHandle mWiFiApInfoHandle;
     private WifiInfo mWifiInfo;
     private int mSelectChannel;
+    private Integer mPrevChannel = null;
 
     private static final int WSCHCV_REFRESH_UI = 1;
     private static final int WSCHCV_GET_REGION = 3;
@@ -67,6 +68,7 @@ public class WSChannelCV extends WSCenterView {
                 mWSHandler.sendEmptyMessage(WSCHCV_REFRESH_UI);
                 sendHandleMsg(27);
             } else {
+                mPrevChannel = null;
                 sendHandleMsg(27);
                 sendHandleMsg(24);
             }
@@ -74,6 +76,10 @@ public class WSChannelCV extends WSCenterView {
 
         @Override
         public void errorRecall(int commandSendID) {
+            if (mPrevChannel != null) {
+                mWifiInfo.setChannel(mPrevChannel);
+                mPrevChannel = null;
+            }
             NotifyCode.sendBoradcastNotify("settingError", 0, mWiFiApInfoHandle.getErrorInfo());
             sendHandleMsg(27);
         }
@@ -158,6 +164,7 @@ public class WSChannelCV extends WSCenterView {
     public void onClick(View v) {
         if (v.getId() == R.id.ws_main_okll_okbtn) {
             sendHandleMsg(26);
+            mPrevChannel = mWifiInfo.getChannel();
             mWifiInfo.setChannel(mSelectChannel);
             mWiFiApInfoHandle.sendSetWifiApCmd(mWifiInfo);
         }
