@@ -108,9 +108,10 @@ public class WSInputSSIDCV extends CenterView implements View.OnClickListener, A
 			ws_input_ssid_second_pwd_et.setText("");
 		} else {
 			String pwd = getLinkSsidInfo().getPasswd();
-			// With no password the method returns before notifyDataSetChanged, so the security
-			// label set above is not redrawn.
+			// With no password the method returns early, after redrawing the security label set
+			// above.
 			if(pwd == null){
+				mSecurityAdapter.notifyDataSetChanged();
 				return;
 			}
 			if(!pwd.equals("")){
