@@ -372,7 +372,7 @@ public class WSMainCV extends WSCenterView {
 						} else {
 							showview.setBackgroundResource(R.drawable.app_list_corner_shape_white);
 						}
-					} else if(selectListViewPos == 4){
+					} else if(selectListViewPos == 4 || selectListViewPos == 5){
 						showview.setBackgroundResource(R.drawable.app_list_corner_shape_white);
 					}
 					setItemViewSelect(mThreellClaAdapter,showview,false);
