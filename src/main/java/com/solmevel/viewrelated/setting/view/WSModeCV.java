@@ -27,6 +27,7 @@ public class WSModeCV extends WSCenterView {
     private WiFiApInfoHandle mWiFiApInfoHandle;
     private WifiInfo mWifiInfo;
     private int mSelectMode;
+    private int mPrevMode;
 
     private WiFiCmdRecallHandle mWiFiCmdRecallHandle = new WiFiCmdRecallHandle() {
         @Override
@@ -37,6 +38,7 @@ public class WSModeCV extends WSCenterView {
 
         @Override
         public void errorRecall(int commandSendID) {
+            mWifiInfo.setMode(mPrevMode);
             NotifyCode.sendBoradcastNotify("settingError", 0, mWiFiApInfoHandle.getErrorInfo());
             sendHandleMsg(27);
         }
@@ -93,6 +95,7 @@ public class WSModeCV extends WSCenterView {
     public void onClick(View v) {
         if (v.getId() == R.id.ws_main_okll_okbtn) {
             sendHandleMsg(26);
+            mPrevMode = mWifiInfo.getMode();
             mWifiInfo.setMode(mSelectMode);
             mWiFiApInfoHandle.sendSetWifiApCmd(mWifiInfo);
         }
