@@ -28,6 +28,8 @@ public class WSModifyIPAddressCV extends WSModifyCV {
 
     private WiFiLanInfoHandle mWiFiLanInfoHandle;
 
+    private String mPreviousIP;
+
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler(){
         @Override
@@ -72,6 +74,7 @@ public class WSModifyIPAddressCV extends WSModifyCV {
             if(!result.equals("")){
                 if(!IPAddresValid.isStrError(result, false)){
                     getHandler().sendEmptyMessage(26);
+                    mPreviousIP = mWiFiLanInfoHandle.getmWifiLanIP().getIP();
                     mWiFiLanInfoHandle.getmWifiLanIP().setIP(result);
                     mWiFiLanInfoHandle.sendSetWiFiLanIpCmd(mWiFiLanInfoHandle.getmWifiLanIP());
                 }else{//ip地址错误
@@ -97,6 +100,10 @@ public class WSModifyIPAddressCV extends WSModifyCV {
 
         @Override
         public void errorRecall(int commandSendID) {
+            if (mPreviousIP != null) {
+                mWiFiLanInfoHandle.getmWifiLanIP().setIP(mPreviousIP);
+                mPreviousIP = null;
+            }
             NotifyCode.sendBoradcastNotify("settingError", 0, mWiFiLanInfoHandle.getErrorInfo());
             sendHandleMsg(27);
         }
