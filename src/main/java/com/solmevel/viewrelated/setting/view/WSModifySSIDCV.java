@@ -36,7 +36,7 @@ public class WSModifySSIDCV extends WSModifyCV{
         if (mwifiApInfoHandle.getmWifiInfo()!=null) {
         	// The stored SSID is converted from UTF-8 before it is shown.
         	ssid=UtilTools.getInfoUTF8toStr(mwifiApInfoHandle.getmWifiInfo().getSSID());
-        	if (ssid.length()>32) {
+        	if (ssid.length()>31) {
         		ssid=ssid.substring(0, 31);
 			}
 			getWs_modify_ll_modifyet().setText(ssid);
@@ -66,8 +66,13 @@ public class WSModifySSIDCV extends WSModifyCV{
             	NotifyCode.sendBoradcastNotify("settingError", 0, getErrorMsg());
 			}else {
 				// The content check runs only after the length check passes; only an SSID that
-				// passes both is written into the cached WiFi info and sent.
+				// passes both is written into the cached WiFi info and sent. The SSID it replaces is
+				// kept for an error reply to put back.
 				if (UtilTools.isMatchValidator(ssidStr)) {
+					if (mwifiApInfoHandle.getmWifiInfo()==null) {
+						return;
+					}
+					mPrevSSID = mwifiApInfoHandle.getmWifiInfo().getSSID();
 					mwifiApInfoHandle.getmWifiInfo().setSSID(ssidStr);
 					sendHandleMsg(26);
 					mwifiApInfoHandle.sendSetWifiApCmd(mwifiApInfoHandle.getmWifiInfo());
