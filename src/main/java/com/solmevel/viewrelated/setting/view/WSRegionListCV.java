@@ -114,7 +114,9 @@ public class WSRegionListCV extends WSCenterView {
                 break;
             }
         }
-        mCountry = selectBean.getWSChTitle();
+        if (selectBean != null) {
+            mCountry = selectBean.getWSChTitle();
+        }
     }
 
     /**
@@ -134,7 +136,7 @@ public class WSRegionListCV extends WSCenterView {
         WSChooseBean objBean = (WSChooseBean) parent.getItemAtPosition(position); // 获取点击项的数据对象
         // Tapping the applied region again disables Save. mCountry keeps the earlier pick but
         // cannot be sent while Save is disabled.
-        if (selectBean.getWSChTitle().equals(objBean.getWSChTitle())) {
+        if (selectBean != null && selectBean.getWSChTitle().equals(objBean.getWSChTitle())) {
             getWs_main_okll_okbtn().setEnabled(false);
         } else {
             getWs_main_okll_okbtn().setEnabled(true);
