@@ -53,6 +53,8 @@ public class WSSecurityCVNew extends CenterView implements View.OnClickListener,
     private List<WSChooseBean> mWsChooseBeans = new ArrayList<>();
     private int beforeSecurity = -1;// 上一次选择的Security
     private int mSelectSecurity;// 当前选择的security方式
+    private int mPrevSecurity;// 发送前的security, 设置失败时恢复
+    private String mPrevPasswd;// 发送前的密码, 设置失败时恢复
     private WiFiApInfoHandle mWiFiApInfoHandle;
 
     CompoundButton.OnCheckedChangeListener onChecked = new CompoundButton.OnCheckedChangeListener() {
@@ -87,8 +89,9 @@ public class WSSecurityCVNew extends CenterView implements View.OnClickListener,
     };
 
     /**
-     * Both callbacks post 27, and only success also posts 24. The error path first broadcasts the
-     * handle's error info under "settingError".
+     * Both callbacks post 27, and only success also posts 24. The error path first restores the
+     * security and password that Save replaced, then broadcasts the handle's error info under
+     * "settingError".
      */
     private WiFiCmdRecallHandle mWiFiCmdRecallHandle = new WiFiCmdRecallHandle() {
         @Override
@@ -99,6 +102,11 @@ public class WSSecurityCVNew extends CenterView implements View.OnClickListener,
 
         @Override
         public void errorRecall(int commandSendID) {
+            if (mPrevPasswd != null) {
+                mWifiInfo.setSecurity(mPrevSecurity);
+                mWifiInfo.setPasswd(mPrevPasswd);
+                mPrevPasswd = null;
+            }
             NotifyCode.sendBoradcastNotify("settingError", 0, mWiFiApInfoHandle.getErrorInfo());
             sendHandleMsg(27);
         }
@@ -215,9 +223,9 @@ public class WSSecurityCVNew extends CenterView implements View.OnClickListener,
      * @return boolean
      */
     private boolean isBtnSaveEnable() {
-        // mWifiInfo's security changes only when Save is pressed. So the first clause can hold
-        // only after a None save that differs from beforeSecurity; otherwise the password length
-        // decides.
+        // mWifiInfo's security changes only when Save is pressed, and an error reply restores it.
+        // So the first clause can hold only while a None save that differs from beforeSecurity
+        // awaits its reply; otherwise the password length decides.
         return ((mWifiInfo.getSecurity() == 0 && mWifiInfo.getSecurity() != beforeSecurity) || isWifiPwdRight());
     }
 
@@ -248,7 +256,7 @@ public class WSSecurityCVNew extends CenterView implements View.OnClickListener,
             UtilTools.hideSoftKeyboard(context, getWindowToken()); // 隐藏软键盘
             // Choosing None skips the length check, and the field's text is sent after trimming.
             if (!isDisable()) {
-                String pwdStr = ws_security_pw_enteret.getText().toString();
+                String pwdStr = ws_security_pw_enteret.getText().toString().trim();
                 int pwdLength = pwdStr.length();
                 if (pwdLength < 8 || pwdLength > 63) {
                     setErrorMsg(Strings.getString(R.string.Settings_Label_WiFi_Security, context)
@@ -258,7 +266,9 @@ public class WSSecurityCVNew extends CenterView implements View.OnClickListener,
                 }
             }
             // The mWifiInfo obtained from the handle is updated in place and then passed to
-            // sendSetWifiApCmd.
+            // sendSetWifiApCmd; an error reply puts the previous values back.
+            mPrevSecurity = mWifiInfo.getSecurity();
+            mPrevPasswd = mWifiInfo.getPasswd();
             mWifiInfo.setSecurity(mSelectSecurity); // 获得选择的加密方式
             mWifiInfo.setPasswd(ws_security_pw_enteret.getText().toString().trim());
             sendHandleMsg(26);
