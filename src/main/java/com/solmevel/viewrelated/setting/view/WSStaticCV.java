@@ -140,6 +140,7 @@ public class WSStaticCV extends WSConfNetCV implements TextWatcher {
                         (InputMethodManager) editText.getContext().
                                 getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 1000);
     }
@@ -244,6 +245,9 @@ public class WSStaticCV extends WSConfNetCV implements TextWatcher {
      * just submitted.
      */
     private void sendWifiIP(String ip, String mask, String gateway, String dns1, String dns2){
+        if (mWifiWanIP == null) {
+            return;
+        }
         mWifiWanIP.setValue(ip,
                 mask,
                 gateway,
@@ -286,6 +290,9 @@ public class WSStaticCV extends WSConfNetCV implements TextWatcher {
      */
     public boolean isCanSaveIpSetting(String ip, String mask, String gateWay, String dns1, String dns2) {
         boolean isCanSave = false;
+        if (mWifiWanIP == null) {
+            return false;
+        }
         if (!ip.equals(mWifiWanIP.getIP())) {
             isCanSave = true;
         }
