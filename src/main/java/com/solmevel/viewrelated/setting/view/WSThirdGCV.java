@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 
@@ -26,13 +27,16 @@ public class WSThirdGCV extends WSConfNetCV implements TextWatcher{
 	private WiFiWan3GClientHandle mWiFiWan3GClientHandle;
 	private Context context;
 	/**
-	 * Message 3 requests the current 3G settings from the device.
+	 * Message 3 requests the current 3G settings from the device; message 4 shows them.
 	 */
 	private Handler handler = new Handler() {
 		public void dispatchMessage(Message msg) {
 			switch (msg.what) {
 			case 3:
 				mWiFiWan3GClientHandle.sendGetWifi3G();
+				break;
+			case 4:
+				loadWan3GUI();
 				break;
 
 			}
@@ -108,7 +112,8 @@ public class WSThirdGCV extends WSConfNetCV implements TextWatcher{
 			@Override
 			public void successRecall(int commandSendID) {
 				if (commandSendID == 2233) {
-					loadWan3GUI();
+					// The reply comes on the device layer's thread, so the fields are filled on the UI thread.
+					handler.sendEmptyMessage(4);
 				}
 				sendHandleMsg(27);
 			}
@@ -140,7 +145,7 @@ public class WSThirdGCV extends WSConfNetCV implements TextWatcher{
 					4096
 			);
 			getWs_confnet_infoll_fifthet().setInputType(
-					4096
+					InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
 			);
 			getWs_confnet_infoll02_okbtn().setVisibility(View.VISIBLE);
 		}
