@@ -132,10 +132,9 @@ public class WifiPwInputDialog extends Dialog implements TextWatcher {
      * 确定处理
      */
     private void okTypeHandle() {
-        // Read before dismissal, because dismiss() empties the field. The stored value is trimmed
-        // but the length check is not: "  abcdefg" (9 characters) enables OK yet stores the
-        // 7-character "abcdefg".
-        pwStr = ws_wifipwinput_inputll_pwet.getText().toString().trim();
+        // Read before dismissal, because dismiss() empties the field. The stored value is kept
+        // untrimmed, so it matches the length check in afterTextChanged.
+        pwStr = ws_wifipwinput_inputll_pwet.getText().toString();
         dialogDismiss();
     }
 
