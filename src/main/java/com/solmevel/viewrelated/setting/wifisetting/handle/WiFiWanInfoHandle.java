@@ -383,7 +383,6 @@ public class WiFiWanInfoHandle implements IRecallHandle
             }
             else if(send.getTaskSendInfo().getTaskTypeID() == 2214)
             {
-                restartlist.add(wifi_client);
                 if(!isExistWifiClient())
                 {
                     restartlist.add(wifi_client);
