@@ -340,7 +340,7 @@ public class WifiDeviceHandle implements IRecallHandle{
 		{
 			// Keeps only the latest error info for getErrorInfo.
 			mErrorInfo = receive.getErrorinfo();
-			wifiCmdRecallHandle.errorRecall(404);
+			wifiCmdRecallHandle.errorRecall(send.getTaskSendInfo().getTaskTypeID());
 		}
 	}
 
