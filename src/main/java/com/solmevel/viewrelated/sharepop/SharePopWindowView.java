@@ -129,11 +129,11 @@ public class SharePopWindowView implements AdapterView.OnItemClickListener, View
 				{
 					if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN)
 					{
-						mHandler.sendEmptyMessage(16);
+						if (event.getAction() == KeyEvent.ACTION_DOWN) mHandler.sendEmptyMessage(16);
 					}
 					else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP)
 					{
-						mHandler.sendEmptyMessage(15);
+						if (event.getAction() == KeyEvent.ACTION_DOWN) mHandler.sendEmptyMessage(15);
 					}
 					else
 					{
@@ -281,8 +281,8 @@ public class SharePopWindowView implements AdapterView.OnItemClickListener, View
 		if (iconImage.getPopup_share_item_rl_icon().isEnabled())
 		{
 			ShareFileHandle shareFileHandle = null;
-			// With zero or several entries, whether the share is local or device-side comes from
-			// the fileNode field, not from the list.
+			// With no entries, whether the share is local or device-side comes from the fileNode
+			// field. Otherwise it comes from the first entry in the list.
 			FileNode fileNodep = getFileNodeFromNodes();
 			if (fileNodep.isFileIsLocal())
 			{
@@ -322,11 +322,11 @@ public class SharePopWindowView implements AdapterView.OnItemClickListener, View
 	}
 
 	/**
-	 * A single list entry takes priority over fileNode.
+	 * The first list entry takes priority over fileNode.
 	 */
 	private FileNode getFileNodeFromNodes()
 	{
-		if (fileNodes.size() == 1)
+		if (fileNodes.size() >= 1)
 		{
 			return fileNodes.get(0);
 		}
