@@ -217,7 +217,7 @@ public class ShareFileHandle implements IShareFileHandle, IFinishShareHandle {
 
     public void shareToEmail() {
         showProgressBar(true);
-        // Any exception thrown while building or starting the email intent is dropped here.
+        // Any exception thrown while building the email intent is dropped here.
         try {
             shareToEmail(fileNode.getFilePath());
         } catch (Exception ignored) {
@@ -320,16 +320,25 @@ public class ShareFileHandle implements IShareFileHandle, IFinishShareHandle {
         intent.putExtra(Intent.EXTRA_TEXT, "");
         intent.putExtra(Intent.EXTRA_SUBJECT, "");
         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-        this.context.startActivity(intent);
+        // When the intent can't be started, the user gets the failure toast, and the finish
+        // message below still hides the progress window.
+        try {
+            this.context.startActivity(intent);
+        } catch (Exception e) {
+            Log.e(TAG, "shareToEmail failed", e);
+            WDApplication.getInstance().showToast(
+                    Strings.getString(R.string.Explorer_MSG_Share_Fail, LanguageInfo.isAUTO, context),
+                    Toast.LENGTH_SHORT);
+        }
 
         mHandler.sendEmptyMessage(FINISH_SHARE_TO_EMAIL);
     }
 
     public void shareToFavorite() {
         showProgressBar(true);
-        // When any node fails or already exists, arg1 carries the status of the last node
-        // processed. An empty list never enters the loop, so it reports success. A null node
-        // returns 0, which also counts as success.
+        // When any node fails, arg1 carries the fail status; otherwise, when any node already
+        // exists, it carries the exist status. An empty list never enters the loop, so it reports
+        // success. A null node returns 0, which also counts as success.
         int status = -1;
         boolean isAllSuccess = true;
         if (fileNodes == null) {
@@ -340,9 +349,12 @@ public class ShareFileHandle implements IShareFileHandle, IFinishShareHandle {
         } else {
             int size = fileNodes.size();
             for (int i = 0; i < size; i++) {
-                status = shareToFavorite(fileNodes.get(i));
-                if (status == FINISH_SHARE_FAIL || status == FINISH_SHARE_IS_EXIST) {
+                int nodeStatus = shareToFavorite(fileNodes.get(i));
+                if (nodeStatus == FINISH_SHARE_FAIL || nodeStatus == FINISH_SHARE_IS_EXIST) {
                     isAllSuccess = false;
+                    if (status != FINISH_SHARE_FAIL) {
+                        status = nodeStatus;
+                    }
                 }
             }
         }
