@@ -22,8 +22,8 @@ public class ShareToWifiDiskSelectFolderAdpater extends ArrayAdapter<ShareToWifi
     private Handler handler;
 
     /**
-     * The list is stored twice. getCount uses the superclass copy, but getView reads mObjects, so
-     * after setObjects the rows show the new list while the count stays the old one.
+     * The list is stored twice. getCount and getView both read mObjects, so after setObjects
+     * the rows and the count follow the new list.
      */
     public ShareToWifiDiskSelectFolderAdpater(Context context, List<ShareToWifiDiskSelectFolderBean> objects,Handler h) {
         super(context, R.layout.share_to_wifidisk_select_item_info, android.R.id.text1, objects);
@@ -34,7 +34,7 @@ public class ShareToWifiDiskSelectFolderAdpater extends ArrayAdapter<ShareToWifi
 
     @Override
     public int getCount() {
-        return super.getCount();
+        return mObjects == null ? 0 : mObjects.size();
     }
 
     @Override
