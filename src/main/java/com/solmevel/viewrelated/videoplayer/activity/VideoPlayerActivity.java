@@ -87,6 +87,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	private int mCurIndex = 0;
 	private long mResumePosition = 0;	//播放纪录中的位置，准备好后跳过去
 	private boolean mIsLeaving = false;	//离开当前视频时，stop带来的结束消息不算播放结束
+	private boolean mIsCompleted = false;	//已播放到结尾，不再保存播放纪录
 
 	private Handler mVideoHandle = new Handler() {
 		@Override
@@ -98,9 +99,11 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 			case VIDEO_CHECK_REPLAY:
 				checkPlayRecording();
 				mIsLeaving = false;
+				mIsCompleted = false;
 				mVideoHandler.start();
 				break;
 			case VIDEO_PLAYING:
+				mIsCompleted = false;
 				if (mResumePosition > 0) {
 					mVideoHandler.seekTo((int) mResumePosition);
 					mResumePosition = 0;
@@ -119,6 +122,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 			case VIDEO_COMPLETION:
 				if (!mIsLeaving) {
 					// 播放到结尾，下次从头播放
+					mIsCompleted = true;
 					deletePlayRecording();
 				}
 				mImgBtnPlay.setImageResource(R.drawable.draw_player_play_bt);
@@ -284,7 +288,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	private void savePlayRecording() {
 		FileNode fileNode = getCurFileNode();
 		long position = mVideoHandler.getCurrentPosition();
-		if (fileNode != null && position > 0) {
+		if (fileNode != null && position > 0 && !mIsCompleted) {
 			mRecordingDataOpt.savePlayRecording(new VideoPlayRecording(fileNode.getFileDevPath(), 0,
 					getRecordVid(fileNode), position));
 		}
