@@ -138,9 +138,9 @@ VideoHandler{
 		Log.v(TAG, "onError");
 		// Wakes an EVENT_PLAY that is waiting for the previous playback to end.
 		synchronized (SYNC_Playing) {
+			mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
 			SYNC_Playing.notify();
 		}
-		mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
 		VideoUtils.handlerMsgToUI(mVideoPlayerHandler,
 				5);
 		isPlaying = false;
@@ -151,9 +151,9 @@ VideoHandler{
 	public void onCompletion() {
 		Log.v(TAG, "onCompletion");
 		synchronized (SYNC_Playing) {
+			mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
 			SYNC_Playing.notify();
 		}
-		mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
 		isPlaying = false;
 		VideoUtils.handlerMsgToUI(mVideoPlayerHandler,
 				4);
@@ -196,8 +196,8 @@ VideoHandler{
 				if (mVV != null) {
 					// Blocks until onCompletion or onError notifies, so the new path is set only
 					// after the old playback ends.
-					if (mPlayerStatus != PLAYER_STATUS.PLAYER_IDLE) {
-						synchronized (SYNC_Playing) {
+					synchronized (SYNC_Playing) {
+						while (mPlayerStatus != PLAYER_STATUS.PLAYER_IDLE) {
 							try {
 								SYNC_Playing.wait();
 								Log.v(TAG, "wait player status to idle");
@@ -214,8 +214,8 @@ VideoHandler{
 					}
 					mVV.showCacheInfo(false);
 					mVideoPlayerHandler.sendEmptyMessage(8);
-					mVV.start();
 					mPlayerStatus = PLAYER_STATUS.PLAYER_PREPARING;
+					mVV.start();
 				}
 				break;
 			}
@@ -225,6 +225,7 @@ VideoHandler{
 	@Override
 	public void pause() {
 		mVV.pause();
+		isPlaying = false;
 		VideoUtils.handlerMsgToUI(mVideoPlayerHandler, 1);
 	}
 
@@ -232,6 +233,7 @@ VideoHandler{
 	public void play() {
 		if (mVV != null) {
            mVV.resume();
+           isPlaying = true;
            VideoUtils.handlerMsgToUI(mVideoPlayerHandler, 0);
        }
 	}
@@ -356,6 +358,7 @@ VideoHandler{
 	
 	@Override
 	public void destory(){
+		mUIHandler.removeMessages(UI_EVENT_UPDATE_CURRPOSITION);
 		mHandlerThread.quit();
 		if(mVideoLayout!=null){
 			mVideoLayout.removeAllViews();
@@ -363,6 +366,7 @@ VideoHandler{
 		}
 
 		if(mVV!=null){
+			mVV.stopPlayback();
 			mVV.removeAllViews();
 			mVV=null;
 		}
