@@ -185,6 +185,8 @@ public class WifiManagerActivity extends Activity implements AdapterView.OnItemC
 		// open-success message.
 		if (mWifiAdmin.checkState() == 1 || mWifiAdmin.checkState() == 0) {
 			LOG.writeMsg(this,32,"wifi没有打开，准备打开wifi");
+			mConnectStatus = ConnectStatusConnecting;
+			mScanType = ScanTypeFirstStart;
 			mWifiAdmin.openWifi();//开启wifi
 		} else {
 			mConnectType = ConnectTypeAuto;
