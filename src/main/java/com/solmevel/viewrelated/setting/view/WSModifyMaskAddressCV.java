@@ -32,6 +32,8 @@ public class WSModifyMaskAddressCV  extends WSModifyCV{
     
     private WiFiLanInfoHandle mWiFiLanInfoHandle;
     
+    private String mPreviousMask;
+    
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler(){
         @Override
@@ -85,7 +87,9 @@ public class WSModifyMaskAddressCV  extends WSModifyCV{
                 if(!IPAddresValid.isStrError(result, true)){
                     getHandler().sendEmptyMessage(26);
                     // The new mask goes into the handle's shared LAN IP object before the command
-                    // is sent, so that object already holds it while the reply is pending.
+                    // is sent, so that object already holds it while the reply is pending; an error
+                    // reply puts the previous mask back.
+                    mPreviousMask = mWiFiLanInfoHandle.getmWifiLanIP().getMask();
                     mWiFiLanInfoHandle.getmWifiLanIP().setMask(result);
                     mWiFiLanInfoHandle.sendSetWiFiLanIpCmd(mWiFiLanInfoHandle.getmWifiLanIP());
                 }else{//mask地址错误
@@ -112,6 +116,10 @@ public class WSModifyMaskAddressCV  extends WSModifyCV{
         
         @Override
         public void errorRecall(int commandSendID) {
+            if (mPreviousMask != null) {
+                mWiFiLanInfoHandle.getmWifiLanIP().setMask(mPreviousMask);
+                mPreviousMask = null;
+            }
         	NotifyCode.sendBoradcastNotify("settingError", 0, mWiFiLanInfoHandle.getErrorInfo());
             sendHandleMsg(27);//隐藏
         }
