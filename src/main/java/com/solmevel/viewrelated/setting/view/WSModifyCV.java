@@ -41,6 +41,11 @@ public class WSModifyCV extends CenterView {
      */
     protected WiFiApInfoHandle mwifiApInfoHandle;
 
+    /**
+     * 发送前的SSID, 设置失败时恢复
+     */
+    protected String mPrevSSID;
+
     public WSModifyCV(Context context, int type) {
         super(context);
         this.context = context;
@@ -81,6 +86,10 @@ public class WSModifyCV extends CenterView {
 
         @Override
         public void errorRecall(int commandSendID) {
+            if (mPrevSSID != null) {
+                mwifiApInfoHandle.getmWifiInfo().setSSID(mPrevSSID);
+                mPrevSSID = null;
+            }
             NotifyCode.sendBoradcastNotify("settingError", 0, mwifiApInfoHandle.getErrorInfo());
             sendHandleMsg(27);
         }
