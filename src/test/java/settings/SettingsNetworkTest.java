@@ -39,6 +39,7 @@ import com.solmevel.viewrelated.setting.view.WSWiFiSetCV;
 import com.solmevel.viewrelated.setting.view.WSWifiIpSetCV;
 import com.solmevel.viewrelated.setting.view.WifiPwInputDialog;
 import com.solmevel.viewrelated.setting.view.WifiSettingActivity;
+import com.solmevel.viewrelated.setting.wifisetting.handle.WiFiApInfoHandle;
 import com.wd.jni.DeviceStandIn;
 
 import org.junit.Before;
@@ -149,6 +150,22 @@ public class SettingsNetworkTest {
 		idleUntil("the device's region", () -> "JP".equals(DeviceStandIn.get().region()));
 		waitPage(settings, WSChannelCV.class);
 		idleUntil("the region row", () -> "JP".equals(rowInfo(settings, R.id.ws_main_onell_lv, 0)));
+	}
+
+	@Test
+	public void regionMissingFromTheRegionListCanBeChanged() throws Exception {
+		// the device reports a region that its own region list does not hold
+		new WiFiApInfoHandle(null).sendSetWifiChannelRegionCmd("TW");
+		idleUntil("the device's region", () -> "TW".equals(DeviceStandIn.get().region()));
+		openWifi();
+		clickRow(settings, R.id.ws_main_onell_lv, 1);
+		waitPage(settings, WSChannelCV.class);
+		idleUntil("the region row", () -> "TW".equals(rowInfo(settings, R.id.ws_main_onell_lv, 0)));
+		clickRow(settings, R.id.ws_main_onell_lv, 0);
+		WSRegionListCV regions = waitPage(settings, WSRegionListCV.class);
+		clickRow(settings, R.id.ws_main_onell_lv, 2);
+		click(regions, R.id.ws_main_okll_okbtn);
+		idleUntil("the device's region", () -> "JP".equals(DeviceStandIn.get().region()));
 	}
 
 	@Test
