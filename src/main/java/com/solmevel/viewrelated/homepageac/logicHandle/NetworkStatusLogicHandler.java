@@ -33,7 +33,7 @@ public class NetworkStatusLogicHandler implements IRecallHandle{
 	}
 
 	public void sendGetLedStatus(){
-		mCmdHandler.removeMessages(2232);
+		mCmdHandler.removeMessages(NetworkStatusLayout.HANDLER_MESSAGE_GET_LED_STATUS);
 		mGetLedStatus = new GetLedStatus(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP());
 		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this,
 				2232, 1, mGetLedStatus);
