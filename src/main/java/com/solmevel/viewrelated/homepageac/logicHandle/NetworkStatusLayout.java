@@ -25,6 +25,7 @@ public class NetworkStatusLayout extends LinearLayout{
 	private NetworkStatusLogicHandler mNetStatusLogic = null;
 	private ImageView mNetStatusImgV;
 	private Context mContext;
+	private boolean mDetached = false;
 
 	/**
 	 * new Handler() binds to the constructing thread's Looper, so this view must be built on a
@@ -40,7 +41,9 @@ public class NetworkStatusLayout extends LinearLayout{
 				handlerRefreshLedStatus(); 
 				break;
 			case HANDLER_MESSAGE_GET_LED_STATUS:
-				mNetStatusLogic.sendGetLedStatus();
+				if(!mDetached){
+					mNetStatusLogic.sendGetLedStatus();
+				}
 				break;
 			case HANDLER_MESSAGE_REFRESH_LED_OFFLINE:
 				handlerRefreshLedOffline();
@@ -120,6 +123,22 @@ public class NetworkStatusLayout extends LinearLayout{
 	 */
 	public void setLedDisconnect(){
 		mHandler.sendEmptyMessage(HANDLER_MESSAGE_REFRESH_LED_OFFLINE);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(mDetached){
+			mDetached = false;
+			mNetStatusLogic.sendGetLedStatus();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mDetached = true;
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
 	}
 
 }
