@@ -2,6 +2,7 @@ package start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import iogearnew.wd.activities.R;
 
@@ -37,6 +39,14 @@ public class StartLaunchTest {
         InitFrameActivity splash = Robolectric.buildActivity(InitFrameActivity.class).setup().get();
         assertNotNull(StartHost.waitForStart(HomePageActivity.class, 3000));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void backOnTheSplashOpensNoHomePage() {
+        ActivityController<InitFrameActivity> splash = Robolectric.buildActivity(InitFrameActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        assertNull(StartHost.waitForStart(HomePageActivity.class, 2000));
     }
 
     @Test
