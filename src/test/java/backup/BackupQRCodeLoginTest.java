@@ -100,4 +100,16 @@ public class BackupQRCodeLoginTest {
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msl_layout_tv_show)).getText().toString().equals(fail));
         System.clearProperty("wd.camera.image");
     }
+
+    @Test
+    public void aLinkEndingInAPercentSignIsNotADeviceCode() throws Exception {
+        HomePageActivity home = BackupTestSupport.homePageLoggedIn();
+        showToCamera("https://example.org/?sale=50%");
+        home.findViewById(R.id.main_bottom_ll_qrcode).performClick();
+        CaptureActivity capture = BackupTestSupport.startNext(home, CaptureActivity.class);
+        TextView status = (TextView) capture.findViewById(R.id.capture_status_tv);
+        BackupTestSupport.idleUntil("not a device code", 10000,
+                () -> status.getText().toString().equals(capture.getString(R.string.QRCode_MSG_Not_Device_Code)));
+        System.clearProperty("wd.camera.image");
+    }
 }
