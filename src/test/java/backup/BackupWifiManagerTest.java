@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
@@ -152,5 +153,31 @@ public class BackupWifiManagerTest {
         WifiConfiguration router = configured("OldRouter");
         assertEquals("\"abcde\"", router.wepKeys[0]);
         assertTrue(router.preSharedKey == null);
+    }
+
+    @Test
+    public void theNfcNetworkIsJoinedWhenWifiMustBeTurnedOnOnALaterVisit() {
+        shadowOf(wifiManager()).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("Cafe", "00:11:22:33:44:01", "[ESS]", -60, 2412)));
+        HomePageActivity home = BackupTestSupport.homePageLoggedIn();
+        // an earlier visit that showed a scan
+        ActivityController<WifiManagerActivity> first = Robolectric.buildActivity(WifiManagerActivity.class).setup();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        first.pause().stop().destroy();
+
+        // Wi-Fi is off when a tag opens the list: the list turns it on, then joins the tag's network
+        wifiManager().setWifiEnabled(false);
+        Bundle extras = new Bundle();
+        extras.putInt("actiontype", 2);
+        extras.putString("ssid", "TagRouter");
+        extras.putString("pwd", "tag-key-1");
+        extras.putString("pwdtype", "WPA2-PSK");
+        MainFrameHandleInstance.getInstance().showExternalConnectedActivity(home, extras);
+        BackupTestSupport.startNext(home, WifiManagerActivity.class);
+        assertTrue(wifiManager().isWifiEnabled());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("\"tag-key-1\"", configured("TagRouter").preSharedKey);
     }
 }
