@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 
@@ -120,6 +121,16 @@ public class MediaMusicTest {
 		shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
 		MediaTestSupport.idleUntil("the seek to the middle",
 				() -> Math.abs(MusicPlayerInstance.getInstance().getCurPosition() - DURATION / 2) < 2000, 5000);
+	}
+
+	@Test
+	public void aSongThatCannotBeReadIsSkipped() throws Exception {
+		String second = UtilTools.strSpaceConversionTo20(UtilTools.getInfoUTF8toStr(
+				((FileNode) all.getAdapter().getItem(1)).getFilePath()));
+		ShadowMediaPlayer.addException(DataSource.toDataSource(second), new IOException("unreachable"));
+		player.findViewById(R.id.next_bt).performClick();
+		MediaTestSupport.idleUntil("the song after it", () -> MusicPlayerInstance.getInstance().getCurIndex() == 2
+				&& MusicPlayerInstance.getInstance().getMusicStatus(), 10000);
 	}
 
 	/**
