@@ -108,6 +108,19 @@ public class PvVideoPlayerTest {
 	}
 
 	@Test
+	public void aVideoPlayedToItsEndStartsAgainFromTheBeginning() throws Exception {
+		Intent open = openVideo(false, "v.mp4");
+		ActivityController<VideoPlayerActivity> first = Robolectric.buildActivity(VideoPlayerActivity.class, open).setup();
+		waitForPlaying(first.get());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(95));
+		first.pause().stop().destroy();
+		VideoPlayerActivity again = Robolectric.buildActivity(VideoPlayerActivity.class, open).setup().get();
+		waitForPlaying(again);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue("started at " + position(again), position(again) < 5000);
+	}
+
+	@Test
 	public void phoneVideoPlays() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		writeVideo(new File(Environment.getExternalStorageDirectory(), "Movies/m.mp4"));
