@@ -32,8 +32,9 @@ public class DlnaSlideSetFileListGridView extends SetFileListGridView {
 		}
 		else{
 			mNumColumns = 6;
-			// Tablet: 6 columns, after removing the left navigation width and two spacings.
-			mItemWidth = (AppSrceenInfo.getInstance().mScreenWidth - getLeftNavWidth() - (mSpacing*2))/mNumColumns;
+			// Tablet: 6 columns, after removing the left navigation width and the five spacings
+			// between them.
+			mItemWidth = (AppSrceenInfo.getInstance().mScreenWidth - getLeftNavWidth() - (mSpacing*(mNumColumns-1)))/mNumColumns;
 			mItemHeight = mItemWidth;
 		}
 	}
