@@ -35,9 +35,10 @@ public class DlnaPictureSetFileListGridView extends SetFileListGridView
             mItemHeight = mItemWidth;
         }else {
             mNumColumns = 6;
-            // Tablet layout: the left navigation width and two spacings are subtracted before
-            // splitting into six columns. Integer division drops any remainder.
-            mItemWidth =(AppSrceenInfo.getInstance().mScreenWidth-getLeftNavWidth()-(mSpacing*2))/mNumColumns;
+            // Tablet layout: the left navigation width and the five spacings between the columns
+            // are subtracted before splitting into six columns. Integer division drops any
+            // remainder.
+            mItemWidth =(AppSrceenInfo.getInstance().mScreenWidth-getLeftNavWidth()-(mSpacing*(mNumColumns-1)))/mNumColumns;
             mItemHeight = mItemWidth;
         }
     }
