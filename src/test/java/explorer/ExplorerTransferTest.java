@@ -169,6 +169,31 @@ public class ExplorerTransferTest {
     }
 
     @Test
+    public void aPasteRefusedOnTheSameSideKeepsTheCopiedFiles() {
+        File local = ExplorerHost.phoneFolder("ExpKeepPhone");
+        ExplorerHost.file(local, "keep.txt", 600);
+        File dev = ExplorerHost.deviceFolder("ExpKeepDev");
+        ExplorerHost.file(dev, "there.txt", 10);
+        openExplorer();
+
+        openPhoneFolder("ExpKeepPhone");
+        assertTrue(shows(phone, "keep.txt"));
+        select(phone, "keep.txt");
+        command(phone, 2);
+        // pasted among the phone's own files: refused
+        command(phone, 4);
+        String refused = explorer.getString(R.string.Explorer_MSG_File_Operate_Paste_Fail);
+        assertTrue(idleUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        tab(TabBarView.ID_TAB_DEVICE_BTN);
+        assertTrue(showsName(device, "ExpKeepDev"));
+        open(device, "ExpKeepDev");
+        assertTrue(shows(device, "there.txt"));
+        command(device, 4);
+        assertTrue(idleUntil(() -> new File(dev, "keep.txt").length() == 600, 10000));
+    }
+
+    @Test
     public void aWaitingTaskIsPausedAndStartedAgain() {
         File local = ExplorerHost.phoneFolder("ExpPausePhone");
         ExplorerHost.file(local, "a_same.txt", 300);
