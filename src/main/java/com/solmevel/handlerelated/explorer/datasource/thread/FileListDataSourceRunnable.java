@@ -121,28 +121,33 @@ public class FileListDataSourceRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// The handle is held weakly, so a queued task does not keep it alive. get() is not
-		// null-checked, so the handle must still be referenced elsewhere when the task runs.
+		// The handle is held weakly, so a queued task does not keep it alive; once it is gone the
+		// task does nothing.
 		// THREAD_WORK_TYPE_UPDATE_TRANSFER_TASK and unknown types have no branch and do nothing.
+		FileListDataSourceHandle handle = mFileListDataSourceHandle.get();
+		if(handle == null)
+		{
+			return;
+		}
 		if(mWorkType == THREAD_WORK_TYPE_QUEST_ROOT_LIST)
 		{
-			mFileListDataSourceHandle.get().queryRootFolderList();
+			handle.queryRootFolderList();
 		}
 		else if(mWorkType == THREAD_WORK_TYPE_QUEST_ROOT_PATH)
 		{
-			mFileListDataSourceHandle.get().queryFileListForRootFolder(mFolderPath);
+			handle.queryFileListForRootFolder(mFolderPath);
 		}
 		else if(mWorkType == THREAD_WORK_TYPE_QUEST_FOLDER_PATH)
 		{
-			mFileListDataSourceHandle.get().queryFileListForFolderPath(mFolderPath);
+			handle.queryFileListForFolderPath(mFolderPath);
 		}
 		else if(mWorkType == THREAD_WORK_TYPE_QUEST_NEXT_PAGE)
 		{
-			mFileListDataSourceHandle.get().queryFileListForNextPage();
+			handle.queryFileListForNextPage();
 		}
   	  	else if (mWorkType == THREAD_WORK_TYPE_BEGIN_SEARCH_FILE) 
   	  	{
-  	  		mFileListDataSourceHandle.get().beginSearchFileListForPath(mFolderPath,name);
+  	  		handle.beginSearchFileListForPath(mFolderPath,name);
 		}
   	  	else if(mWorkType == THREAD_WORK_TYPE_GET_SEARCH_FILE) 
   	  	{
@@ -153,11 +158,11 @@ public class FileListDataSourceRunnable implements Runnable
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			mFileListDataSourceHandle.get().getSearchFileListForPath();
+			handle.getSearchFileListForPath();
 		}
   	  	else if(mWorkType == THREAD_WORK_TYPE_END_SEARCH_FILE) 
   	  	{
-  	  		mFileListDataSourceHandle.get().endSearchFileListForPath();
+  	  		handle.endSearchFileListForPath();
 		}
 	}
 
