@@ -114,42 +114,46 @@ public class FileListWebDavCommandRunnable implements Runnable
 	}
 	
 	/**
-	 * get() is not null-checked, so the weakly held handle must still be alive when the task runs.
-	 * Unknown work types do nothing.
+	 * Once the weakly held handle is gone the task does nothing. Unknown work types do nothing.
 	 */
 	@Override
 	public void run()
 	{
+		FileListWebDavCommandHandle handle = mFileListWebDavCommandHandle.get();
+		if(handle == null)
+		{
+			return;
+		}
 		if(mWorkType == THREAD_WORK_TYPE_SELECT_ALL_DATA)
 		{
 			// When built with the two-argument constructor, isFlag is false.
-			mFileListWebDavCommandHandle.get().selectAllData(isFlag);
+			handle.selectAllData(isFlag);
 		}
 		else if(mWorkType == THREAD_WORK_TYPE_CREATE_FOLDER)
 		{
-			mFileListWebDavCommandHandle.get().createFolder(mFolderPath);
+			handle.createFolder(mFolderPath);
 		}
 		else if(mWorkType == THREAD_WORK_TYPE_COPY_DATA)
 		{
-			mFileListWebDavCommandHandle.get().copyData();
+			handle.copyData();
 		}
 		else if(mWorkType == THREAD_WORK_TYPE_CUT_DATA)
 		{
-			mFileListWebDavCommandHandle.get().cutData();
+			handle.cutData();
 		}
 		else if(mWorkType == THREAD_WORK_TYPE_PASTE_DATA)
 		{
-			mFileListWebDavCommandHandle.get().pasteData(isFlag);
+			handle.pasteData(isFlag);
 		}
 		else if(mWorkType == THREAD_WORK_TYPE_RENAME_DATA)
 		{
 			// mFolderPath is the only argument rename receives, so a rename task must be built
 			// with the String constructor or it passes null.
-			mFileListWebDavCommandHandle.get().renameData(mFolderPath);
+			handle.renameData(mFolderPath);
 		}
 		else if(mWorkType == THREAD_WORK_TYPE_DELETE_DATA)
 		{
-			mFileListWebDavCommandHandle.get().deleteData();
+			handle.deleteData();
 		}
 	}
 	
