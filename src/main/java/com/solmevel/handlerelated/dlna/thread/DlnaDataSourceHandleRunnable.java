@@ -1,7 +1,6 @@
 package com.solmevel.handlerelated.dlna.thread;
 
 import com.solmevel.handlerelated.dlna.datasource.DlnaDataSourceHandle;
-import com.solmevel.handlerelated.explorer.datasource.FileListDataSourceHandle;
 
 import java.lang.ref.WeakReference;
 
@@ -59,34 +58,40 @@ public class DlnaDataSourceHandleRunnable implements Runnable
     }
 
     /**
-     * Types 1 to 3 cast the handle to FileListDataSourceHandle, so the handle passed in must be
-     * one. Types 6 to 8 use DlnaDataSourceHandle methods. Any other work type does nothing.
+     * Types 1 to 3 run the FileListDataSourceHandle queries, types 6 to 8 DlnaDataSourceHandle's
+     * database methods. Once the weakly held handle is gone, or for any other work type, nothing
+     * is done.
      */
     public void run()
     {
+        DlnaDataSourceHandle handle = mDlnaDataSourceHandle.get();
+        if(handle == null)
+        {
+            return;
+        }
         if(mWorkType == THREAD_WORK_TYPE_QUEST_ROOT_LIST)
         {
-             ((FileListDataSourceHandle) mDlnaDataSourceHandle.get()).queryRootFolderList();
+             handle.queryRootFolderList();
         }
         else if(mWorkType == THREAD_WORK_TYPE_QUEST_ROOT_PATH)
         {
-        	((FileListDataSourceHandle) mDlnaDataSourceHandle.get()).queryFileListForRootFolder(mFolderPath);
+        	handle.queryFileListForRootFolder(mFolderPath);
         }
         else if(mWorkType == THREAD_WORK_TYPE_QUEST_FOLDER_PATH)
         {
-        	((FileListDataSourceHandle) mDlnaDataSourceHandle.get()).queryFileListForFolderPath(mFolderPath);
+        	handle.queryFileListForFolderPath(mFolderPath);
         }
         else if(mWorkType == THREAD_WORK_TYPE_DATABASE_ADD_FLE)
         {
-        	((DlnaDataSourceHandle) mDlnaDataSourceHandle.get()).addFileNodeToDataBase(index);
+        	handle.addFileNodeToDataBase(index);
         }
         else if(mWorkType == THREAD_WORK_TYPE_DATABASE_DEL_FLE)
         {
-        	((DlnaDataSourceHandle) mDlnaDataSourceHandle.get()).deleteFileNodeFromDataBase(index);
+        	handle.deleteFileNodeFromDataBase(index);
         }
         else if(mWorkType == THREAD_WORK_TYPE_Top25_DATABASE_DEL)
         {
-        	((DlnaDataSourceHandle) mDlnaDataSourceHandle.get()).deleteFileNodeFromTop25DataBase(index);
+        	handle.deleteFileNodeFromTop25DataBase(index);
         }
     }
 }
