@@ -67,11 +67,14 @@ public class BackupPhoneTaskInfoDataOpt {
 
             SQLiteDatabase db = WDApplication.getInstance().getWdSQLite().getReadableDatabase();
             // The five fields userID, fileFolder, fileName, saveFolder and saveName identify one
-            // task. String.valueOf turns a null field into the text "null", so a null only matches
-            // rows storing that text.
-            String selectCondition = "userID=" + userID + " and fileFolder=? and fileName=? and saveFolder=? and saveName=?";
-            String[] selectArgs = new String[]{String.valueOf(fileFolder), String.valueOf(fileName),
-                    String.valueOf(saveFolder), String.valueOf(saveName)};
+            // task. A null field matches a stored NULL.
+            List<String> selectArgList = new ArrayList<String>();
+            String selectCondition = "userID=" + userID
+                    + CopyTaskInfoDataOpt.nullableKey("fileFolder", fileFolder, selectArgList)
+                    + CopyTaskInfoDataOpt.nullableKey("fileName", fileName, selectArgList)
+                    + CopyTaskInfoDataOpt.nullableKey("saveFolder", saveFolder, selectArgList)
+                    + CopyTaskInfoDataOpt.nullableKey("saveName", saveName, selectArgList);
+            String[] selectArgs = selectArgList.toArray(new String[selectArgList.size()]);
             Cursor cursor = db.query(BACKUPPHONE_TABLE_NAME, null, selectCondition, selectArgs, null, null, null);
             if (cursor == null) {
                 db.close();
@@ -191,9 +194,13 @@ public class BackupPhoneTaskInfoDataOpt {
             value.put("isFolder", taskInfo.isFolder() ? 1 : 0);
             value.put("progress", taskInfo.getProgerss());
             value.put("errorCode", taskInfo.getErrorCode());
-            String updateCondition = "userID=" + taskInfo.getUserID() + " and fileFolder=? and fileName=? and saveFolder=? and saveName=?";
-            String[] updateArgs = new String[]{String.valueOf(taskInfo.getFileFolder()), String.valueOf(taskInfo.getFileName()),
-                    String.valueOf(taskInfo.getSaveFolder()), String.valueOf(taskInfo.getSaveName())};
+            List<String> updateArgList = new ArrayList<String>();
+            String updateCondition = "userID=" + taskInfo.getUserID()
+                    + CopyTaskInfoDataOpt.nullableKey("fileFolder", taskInfo.getFileFolder(), updateArgList)
+                    + CopyTaskInfoDataOpt.nullableKey("fileName", taskInfo.getFileName(), updateArgList)
+                    + CopyTaskInfoDataOpt.nullableKey("saveFolder", taskInfo.getSaveFolder(), updateArgList)
+                    + CopyTaskInfoDataOpt.nullableKey("saveName", taskInfo.getSaveName(), updateArgList);
+            String[] updateArgs = updateArgList.toArray(new String[updateArgList.size()]);
             // The number of updated rows is ignored, so this method returns true even when no row
             // matched.
             db.update(BACKUPPHONE_TABLE_NAME, value, updateCondition, updateArgs);
