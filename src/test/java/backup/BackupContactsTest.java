@@ -89,6 +89,24 @@ public class BackupContactsTest {
     }
 
     @Test
+    public void backupKeepsAVCard21ContactWithCharsetAndEncoding() throws Exception {
+        BackupFakeContactsProvider.CONTACTS.put("juergen", "BEGIN:VCARD\r\nVERSION:2.1\r\n"
+                + "N;CHARSET=ISO-8859-1;ENCODING=QUOTED-PRINTABLE:M=FCller;J=FCrgen;;;\r\n"
+                + "FN;CHARSET=ISO-8859-1;ENCODING=QUOTED-PRINTABLE:J=FCrgen M=FCller\r\n"
+                + "TEL;CELL:+49 170 2222222\r\nEND:VCARD\r\n");
+        BackupActivity activity = openBackupScreen();
+
+        activity.findViewById(R.id.backup_contacts_backup_btn).performClick();
+        BackupTestSupport.idleUntil("backup result", 15000,
+                () -> status(activity).startsWith(activity.getString(R.string.ContactBackup_MSG_Backup_Success)));
+
+        String[] names = backupFolder.list();
+        assertEquals(1, names.length);
+        String vcf = new String(Files.readAllBytes(new File(backupFolder, names[0]).toPath()), StandardCharsets.UTF_8);
+        assertTrue(vcf, vcf.contains("J=FCrgen M=FCller") && vcf.contains("TEL;CELL:+49 170 2222222"));
+    }
+
+    @Test
     public void restoreAddsThePickedBackupsContacts() throws Exception {
         backupFolder.mkdirs();
         Files.write(new File(backupFolder, "20150102030405_phone.vcf").toPath(),
