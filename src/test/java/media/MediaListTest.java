@@ -38,7 +38,7 @@ import java.io.File;
 import iogearnew.wd.activities.R;
 
 /**
- * Issue 7: the media lists (music, pictures) from the device and the phone, favourites, Top 25,
+ * The media lists (music, pictures) from the device and the phone, favourites, Top 25,
  * thumbnails and opening an item, from the home page's buttons.
  */
 @RunWith(RobolectricTestRunner.class)

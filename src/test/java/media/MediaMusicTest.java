@@ -56,7 +56,7 @@ import iogearnew.wd.activities.R;
 import standin.dlna.DlnaPlayerStandIn;
 
 /**
- * Issue 8: the music player (device files over HTTP), its modes, playlist and volume dialog, the
+ * The music player (device files over HTTP), its modes, playlist and volume dialog, the
  * mini player in the notification, and pushing to a DLNA renderer or a Chromecast.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.io.File;
 import iogearnew.wd.activities.R;
 
 /**
- * Issue 9: deleting a photo from the viewer takes it off the device or the phone and out of the
+ * Deleting a photo from the viewer takes it off the device or the phone and out of the
  * explorer list or the Photos list it was opened from.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.time.Duration;
 import iogearnew.wd.activities.R;
 
 /**
- * Issue 9: the photo viewer's music button pauses and plays the music, and follows the music when
+ * The photo viewer's music button pauses and plays the music, and follows the music when
  * the notification changes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import java.time.Duration;
 import iogearnew.wd.activities.R;
 
 /**
- * Issue 9: viewing photos of the device and the phone (swipe, zoom, slideshow, share, push,
+ * Viewing photos of the device and the phone (swipe, zoom, slideshow, share, push,
  * thumbnails and cache).
  */
 @RunWith(RobolectricTestRunner.class)

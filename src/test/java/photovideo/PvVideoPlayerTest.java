@@ -31,7 +31,7 @@ import java.time.Duration;
 import iogearnew.wd.activities.R;
 
 /**
- * Issue 9: playing videos of the device and the phone: play, pause, seek, and resuming where it was
+ * Playing videos of the device and the phone: play, pause, seek, and resuming where it was
  * left.
  */
 @RunWith(RobolectricTestRunner.class)

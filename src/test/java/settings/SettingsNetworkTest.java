@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import iogearnew.wd.activities.R;
 
 /**
- * Issue 11: the device's Wi-Fi, LAN and internet pages, each saved to the device stand-in and
+ * The device's Wi-Fi, LAN and internet pages, each saved to the device stand-in and
  * shown again from it.
  */
 @RunWith(RobolectricTestRunner.class)

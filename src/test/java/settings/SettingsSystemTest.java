@@ -58,7 +58,7 @@ import java.time.Duration;
 import iogearnew.wd.activities.R;
 
 /**
- * Issue 10: the settings screen's device, user and phone-side pages, from the home page's
+ * The settings screen's device, user and phone-side pages, from the home page's
  * settings tile against the device stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
