@@ -24,7 +24,7 @@ public class DlnaSlideDocumentShowContentView extends
 		// list adapter must get the ListView, because its getView reads curList's last visible
 		// position.
 		mFileListAdapter = new DlnaSlideFileListShowListAdapter(
-				(Context) mContext,
+				mContext,
 				fileListDataSourceOptHandle
 						.getFileListDataSourceAcceptHandle()
 						.getFileNodeArrayManage().getFileNodeArray(), mHandler,mFileListListShowView);
@@ -37,7 +37,7 @@ public class DlnaSlideDocumentShowContentView extends
 		
 		/************************** Grid Show ***********************************/
 		mFileGridAdapter = new DlnaSlideDocumentFileListShowGridAdapter(
-				(Context) mContext,
+				mContext,
 				fileListDataSourceOptHandle
 				.getFileListDataSourceAcceptHandle()
 				.getFileNodeArrayManage().getFileNodeArray(), this.mHandler);
