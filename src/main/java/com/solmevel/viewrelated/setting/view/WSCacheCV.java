@@ -46,7 +46,7 @@ public class WSCacheCV extends CenterView implements View.OnClickListener, Adapt
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            WSCacheCV.this.sendHandleMsg(27);
+            WSCacheCV.this.sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
             WDApplication.getInstance().showToast(
                     Strings.getString(R.string.Settings_MSG_Clear_Cache_Sucess, LanguageInfo.isAUTO, context)
                     ,Toast.LENGTH_SHORT);
@@ -124,7 +124,7 @@ public class WSCacheCV extends CenterView implements View.OnClickListener, Adapt
 		thread.start();
 		// The toast is scheduled on a fixed 1000 ms delay after the click. It does not wait for
 		// the worker thread to finish clearing.
-		sendHandleMsg(26);
+		sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT);
 		Message msg = new Message();
 		msg.what = 26;
 		mhandler.sendMessageDelayed(msg, 1000);

@@ -66,11 +66,11 @@ public class WSChannelCV extends WSCenterView {
                 mWiFiApInfoHandle.sendGetWifiChannelRegionCmd();
             } else if (commandSendID == 2206) {
                 mWSHandler.sendEmptyMessage(WSCHCV_REFRESH_UI);
-                sendHandleMsg(27);
+                sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
             } else {
                 mPrevChannel = null;
-                sendHandleMsg(27);
-                sendHandleMsg(24);
+                sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
+                sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_CLOSE_REFRESH);
             }
         }
 
@@ -81,7 +81,7 @@ public class WSChannelCV extends WSCenterView {
                 mPrevChannel = null;
             }
             NotifyCode.sendBoradcastNotify("settingError", 0, mWiFiApInfoHandle.getErrorInfo());
-            sendHandleMsg(27);
+            sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
         }
     };
 
@@ -163,7 +163,7 @@ public class WSChannelCV extends WSCenterView {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ws_main_okll_okbtn) {
-            sendHandleMsg(26);
+            sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT);
             mPrevChannel = mWifiInfo.getChannel();
             mWifiInfo.setChannel(mSelectChannel);
             mWiFiApInfoHandle.sendSetWifiApCmd(mWifiInfo);

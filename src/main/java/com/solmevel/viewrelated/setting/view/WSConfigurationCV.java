@@ -148,7 +148,7 @@ public class WSConfigurationCV extends WSCenterView {
                 getHandler().sendMessage(msg);
                 // Message 26 goes only for the WiFi and Internet pages; LAN and System skip it.
                 if (3 != position && 1 != position) {
-                    sendHandleMsg(26);
+                    sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT);
                 }
 
             }

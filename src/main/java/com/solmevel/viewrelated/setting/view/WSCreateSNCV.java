@@ -51,7 +51,7 @@ public class WSCreateSNCV extends CenterView {
                     break;
                 // Sends 26 before the SN request; initObj queues 2 ahead of 3 to keep that order.
                 case 2:
-                    sendHandleMsg(26);
+                    sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT);
                     break;
                 case 3:
                     // Relies on initObj creating mWifiDeviceHandle before message 3 is queued.
@@ -95,11 +95,11 @@ public class WSCreateSNCV extends CenterView {
             if (wollRec != null && !wollRec.equals("")) {
                 NotifyCode.sendBoradcastNotify("settingError", 0,
                         mWifiDeviceHandle.getErrorInfo());
-                sendHandleMsg(27);
+                sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
             } else {
                 // Routed through the handler so the title is set on the handler's thread.
                 handler.sendEmptyMessage(MSG_FAIL);
-                sendHandleMsg(27);
+                sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
             }
 
         }
@@ -158,7 +158,7 @@ public class WSCreateSNCV extends CenterView {
      */
     public void viewRefresh() {
         // 27 goes out at once; the SN text is set later, when message 1 is handled.
-        sendHandleMsg(27);
+        sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
 
         handler.sendEmptyMessage(1);
     }

@@ -38,13 +38,13 @@ public class WSDHCPCV extends CenterView {
     private WiFiCmdRecallHandle mWiFiCmdRecallHandle = new WiFiCmdRecallHandle() {
 
         public void successRecall(int commandSendID) {
-            getHandler().sendEmptyMessage(11);
-            getHandler().sendEmptyMessageDelayed(27, 200);
+            getHandler().sendEmptyMessage(NavigateView.HANDLER_MESSAGE_NAVBAR_BACK_COMMAND);
+            getHandler().sendEmptyMessageDelayed(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS, 200);
         }
 
         public void errorRecall(int commandSendID) {
             NotifyCode.sendBoradcastNotify("settingError", 0, mWiFiWanInfoHandle.getErrorInfo());
-            getHandler().sendEmptyMessage(27);
+            getHandler().sendEmptyMessage(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
         }
     };
 
@@ -82,11 +82,11 @@ public class WSDHCPCV extends CenterView {
      */
     public void viewSendCommand() {
         if (mWiFiWanInfoHandle.getmWifiMode().getMode() == 3) {
-            getHandler().sendEmptyMessage(26);
+            getHandler().sendEmptyMessage(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT);
             mWiFiWanInfoHandle.sendSetApInfo(mWSApInfoBean.getApInfo().getWifiInfo(),
                     mWSApInfoBean.getApInfo().getWanIP(), 1, 0, true);
         } else if (mWiFiWanInfoHandle.getmWifiMode().getMode() == 1) {
-            getHandler().sendEmptyMessage(26);
+            getHandler().sendEmptyMessage(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT);
             WifiWanIP wanIP = new WifiWanIP();
             if (mWiFiWanInfoHandle.getWifiWanInfo() != null) {
                 wanIP = mWiFiWanInfoHandle.getWifiWanInfo().getWanIP();

@@ -69,7 +69,7 @@ public class WSDiskInfoCV extends CenterView {
             mWifiDeviceHandle.sendAcceptPartInfo(diskInfo.getDiskName());
         } else {
             handler.sendEmptyMessage(WSDICV_SHOW_DISK);
-            sendHandleMsg(27);
+            sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
         }
     }
 
@@ -91,7 +91,7 @@ public class WSDiskInfoCV extends CenterView {
         @Override
         public void errorRecall(int commandSendID) {
             NotifyCode.sendBoradcastNotify("settingError", 0, mWifiDeviceHandle.getErrorInfo());
-            sendHandleMsg(27);
+            sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
         }
     };
 }

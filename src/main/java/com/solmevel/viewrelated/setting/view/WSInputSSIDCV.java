@@ -64,10 +64,10 @@ public class WSInputSSIDCV extends CenterView implements View.OnClickListener, A
 				refrshView();
 				break;
 			case WSWIFISET_SHOW_PG:
-				sendHandleMsg(26);
+				sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT);
 				break;
 			case WSWIFISET_CLOSE_PG:
-				sendHandleMsg(27);
+				sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
 				break;
 			
 			case WSWIFI_CONNET_SUCCESS:
@@ -321,7 +321,7 @@ public class WSInputSSIDCV extends CenterView implements View.OnClickListener, A
 
 			}else if (commandSendID == 2236) {
 				mWSHandler.sendEmptyMessage(WSWIFI_CONNET_SUCCESS);
-				sendHandleMsg(11);
+				sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_BACK_COMMAND);
 			}
 		}
 
@@ -331,7 +331,7 @@ public class WSInputSSIDCV extends CenterView implements View.OnClickListener, A
 			
 			if (commandSendID == 2236) {
 				mWSHandler.sendEmptyMessage(WSWIFI_CONNET_SUCCESS);
-				sendHandleMsg(11);
+				sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_BACK_COMMAND);
 			}
 		}
 	};

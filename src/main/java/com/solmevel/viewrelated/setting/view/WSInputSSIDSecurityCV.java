@@ -68,6 +68,6 @@ public class WSInputSSIDSecurityCV extends WSCenterView {
             mRecallIntent.viewRefreshSpecificView();
         }
         // 返回连接SSID页面, 该页面会刷新显示
-        sendHandleMsg(11);
+        sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_BACK_COMMAND);
     }
 }

@@ -70,7 +70,7 @@ public class WSInternetSetCV extends WSCenterView {
 		public void dispatchMessage(Message msg) {
 			switch (msg.what) {
 			case 1:// WifiRestartDialog 确定: 切换物理模式
-				sendHandleMsg(26);
+				sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT);
 				mWiFiWanInfoHandle.sendSetWiFiPhymodeCmd(getPhymodeOfPosition(mPendingPosition));
 				break;
 			case WSISCV_SEND_CMD:
@@ -115,7 +115,7 @@ public class WSInternetSetCV extends WSCenterView {
 			case 2202:
 				mWSHandler.sendEmptyMessage(100);
 				mWSHandler.sendEmptyMessage(WSISCV_PUSH_PENDING);
-				sendHandleMsg(27);
+				sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
 				break;
 			case 2214:
 				// 加入网络后重新获取
@@ -123,7 +123,7 @@ public class WSInternetSetCV extends WSCenterView {
 				break;
 			default:
 				mWSHandler.sendEmptyMessage(100);
-				sendHandleMsg(27);
+				sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
 				break;
 			}
 		}
@@ -136,7 +136,7 @@ public class WSInternetSetCV extends WSCenterView {
 			}
 			mWSHandler.sendEmptyMessage(100);
 			NotifyCode.sendBoradcastNotify("settingError", 0, errorInfo);
-			sendHandleMsg(27);
+			sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
 		}
 	};
 
@@ -283,7 +283,7 @@ public class WSInternetSetCV extends WSCenterView {
 	private void sendJoinAp(WSApInfoBean bean) {
 		bean.setJoin(true);
 		mApListAdapter.notifyDataSetChanged();
-		sendHandleMsg(26);
+		sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT);
 		mWiFiWanInfoHandle.sendSetApInfo(bean.getApInfo().getWifiInfo(), bean.getApInfo().getWanIP(), 1, 1, false);
 	}
 
@@ -331,7 +331,7 @@ public class WSInternetSetCV extends WSCenterView {
 	 */
 	public void refluseUI() {
 		initObj();
-		sendHandleMsg(26);
+		sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT);
 		mWSHandler.sendEmptyMessage(WSISCV_SEND_CMD);
 	}
 

@@ -189,7 +189,7 @@ public class WSLANSetCV extends WSCenterView {
 				default:
 					// 刷新试图数据；
 					WSLANSetCV.this.refreshChildValue();
-					WSLANSetCV.this.sendHandleMsg(27);
+					WSLANSetCV.this.sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
 					break;
 					
 				}
@@ -205,7 +205,7 @@ public class WSLANSetCV extends WSCenterView {
 					NotifyCode.sendBoradcastNotify(
 							"settingError", 0, 
 							WSLANSetCV.this.mWiFiLanInfoHandle.getErrorInfo());
-					WSLANSetCV.this.sendHandleMsg(27);
+					WSLANSetCV.this.sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
 					break;
 					
 				}

@@ -65,7 +65,7 @@ public class WSMainCV extends WSCenterView {
 				break;
 			case SEND_SETUSERNAME:
 				//开启cmd等待
-				sendHandleMsg(26);
+				sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT);
                 WSBean usv = (WSBean)msg.obj;
 				mWifiDeviceHandle.sendSetUserLock("guest", usv.isOn());
 				break;
@@ -128,13 +128,13 @@ public class WSMainCV extends WSCenterView {
 			mUserLock = mWifiDeviceHandle.getUserLock();
 			refreshChildValue();
 			//结束当前页面等待
-			sendHandleMsg(27);
+			sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
 		}
 
 		@Override
 		public void errorRecall(int commandSendID) {
 			//结束当前页面等待
-			sendHandleMsg(27);
+			sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
 		}
 	};
 	

@@ -32,15 +32,15 @@ public class WSModeCV extends WSCenterView {
     private WiFiCmdRecallHandle mWiFiCmdRecallHandle = new WiFiCmdRecallHandle() {
         @Override
         public void successRecall(int commandSendID) {
-            sendHandleMsg(27);
-            sendHandleMsg(24);
+            sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
+            sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_CLOSE_REFRESH);
         }
 
         @Override
         public void errorRecall(int commandSendID) {
             mWifiInfo.setMode(mPrevMode);
             NotifyCode.sendBoradcastNotify("settingError", 0, mWiFiApInfoHandle.getErrorInfo());
-            sendHandleMsg(27);
+            sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
         }
     };
 
@@ -94,7 +94,7 @@ public class WSModeCV extends WSCenterView {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ws_main_okll_okbtn) {
-            sendHandleMsg(26);
+            sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT);
             mPrevMode = mWifiInfo.getMode();
             mWifiInfo.setMode(mSelectMode);
             mWiFiApInfoHandle.sendSetWifiApCmd(mWifiInfo);

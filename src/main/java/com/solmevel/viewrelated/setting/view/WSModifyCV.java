@@ -80,7 +80,7 @@ public class WSModifyCV extends CenterView {
 
         @Override
         public void successRecall(int commandSendID) {
-            sendHandleMsg(27);
+            sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
             sendRefreshUi();
         }
 
@@ -91,7 +91,7 @@ public class WSModifyCV extends CenterView {
                 mPrevSSID = null;
             }
             NotifyCode.sendBoradcastNotify("settingError", 0, mwifiApInfoHandle.getErrorInfo());
-            sendHandleMsg(27);
+            sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
         }
     };
 

@@ -78,7 +78,7 @@ public class WSModifyHostNameCV extends WSModifyCV {
             String hostName = getWs_modify_ll_modifyet().getText().toString().trim();
             // 主机名为空时不保存
             if (!hostName.equals("")) {
-                sendHandleMsg(26);
+                sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT);
                 mWifiDeviceHandle.sendSetHostName(hostName);
             }
         }
@@ -89,7 +89,7 @@ public class WSModifyHostNameCV extends WSModifyCV {
 
         @Override
         public void successRecall(int commandSendID) {
-            sendHandleMsg(27);
+            sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
             if (commandSendID == 141) {
                 handler.sendEmptyMessage(WSMHCV_ET_SHOW);
             } else {
@@ -100,14 +100,14 @@ public class WSModifyHostNameCV extends WSModifyCV {
         @Override
         public void errorRecall(int commandSendID) {
             NotifyCode.sendBoradcastNotify("settingError", 0, mWifiDeviceHandle.getErrorInfo());
-            sendHandleMsg(27);
+            sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
         }
     };
 
     /******************源界面刷新列表**************/
     @Override
     public void sendRefreshUi() {
-        sendHandleMsg(24);
+        sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_CLOSE_REFRESH);
     }
 
     @Override

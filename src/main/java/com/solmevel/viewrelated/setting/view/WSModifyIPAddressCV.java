@@ -73,7 +73,7 @@ public class WSModifyIPAddressCV extends WSModifyCV {
             String result = getWs_modify_ll_modifyet().getText().toString().trim();
             if(!result.equals("")){
                 if(!IPAddresValid.isStrError(result, false)){
-                    getHandler().sendEmptyMessage(26);
+                    getHandler().sendEmptyMessage(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT);
                     mPreviousIP = mWiFiLanInfoHandle.getmWifiLanIP().getIP();
                     mWiFiLanInfoHandle.getmWifiLanIP().setIP(result);
                     mWiFiLanInfoHandle.sendSetWiFiLanIpCmd(mWiFiLanInfoHandle.getmWifiLanIP());
@@ -94,7 +94,7 @@ public class WSModifyIPAddressCV extends WSModifyCV {
 
         @Override
         public void successRecall(int commandSendID) {
-            sendHandleMsg(27);
+            sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
             sendRefreshUi();
         }
 
@@ -105,14 +105,14 @@ public class WSModifyIPAddressCV extends WSModifyCV {
                 mPreviousIP = null;
             }
             NotifyCode.sendBoradcastNotify("settingError", 0, mWiFiLanInfoHandle.getErrorInfo());
-            sendHandleMsg(27);
+            sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
         }
     };
 
     /******************源界面刷新列表**************/
     @Override
     public void sendRefreshUi() {
-        sendHandleMsg(24);
+        sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_CLOSE_REFRESH);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class WSModifyMaskAddressCV  extends WSModifyCV{
             String result = getWs_modify_ll_modifyet().getText().toString().trim();
             if(!result.equals("")){
                 if(!IPAddresValid.isStrError(result, true)){
-                    getHandler().sendEmptyMessage(26);
+                    getHandler().sendEmptyMessage(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT);
                     // The new mask goes into the handle's shared LAN IP object before the command
                     // is sent, so that object already holds it while the reply is pending; an error
                     // reply puts the previous mask back.
@@ -110,7 +110,7 @@ public class WSModifyMaskAddressCV  extends WSModifyCV{
         
         @Override
         public void successRecall(int commandSendID) {
-            sendHandleMsg(27);
+            sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
             sendRefreshUi();
         }
         
@@ -121,14 +121,14 @@ public class WSModifyMaskAddressCV  extends WSModifyCV{
                 mPreviousMask = null;
             }
         	NotifyCode.sendBoradcastNotify("settingError", 0, mWiFiLanInfoHandle.getErrorInfo());
-            sendHandleMsg(27);//隐藏
+            sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);//隐藏
         }
     };
     
     /******************源界面刷新列表**************/
     @Override
     public void sendRefreshUi() {
-        sendHandleMsg(24);
+        sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_CLOSE_REFRESH);
     }
     
     /**

@@ -74,7 +74,7 @@ public class WSModifySSIDCV extends WSModifyCV{
 					}
 					mPrevSSID = mwifiApInfoHandle.getmWifiInfo().getSSID();
 					mwifiApInfoHandle.getmWifiInfo().setSSID(ssidStr);
-					sendHandleMsg(26);
+					sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT);
 					mwifiApInfoHandle.sendSetWifiApCmd(mwifiApInfoHandle.getmWifiInfo());
 				}else {
 					setErrorMsg(Strings.getString(R.string.Settings_MSG_WiFi_SSID_Format, LanguageInfo.isAUTO, context).toString());
@@ -87,7 +87,7 @@ public class WSModifySSIDCV extends WSModifyCV{
     /******************源界面刷新列表**************/
     @Override
     public void sendRefreshUi() {
-        sendHandleMsg(24);
+        sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_CLOSE_REFRESH);
     }
     
     /**

@@ -51,8 +51,8 @@ public class WSOLUpgradeCV extends CenterView{
                 mWifiDeviceHandle.sendGetFWUpgradeVersion();
                 break;
             case 20://等待升级
-                sendHandleMsg(25);
-                sendHandleMsg(27);//隐藏转圈移除
+                sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_POPALL);
+                sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);//隐藏转圈移除
                 
                 // The screen is closed only after messages 25 and 27 have been queued.
                 MainFrameHandleInstance.getInstance().finishCurrActivity();//结束当前界面
@@ -170,7 +170,7 @@ public class WSOLUpgradeCV extends CenterView{
                     // upgradeVersion reads mAutoUpdate.
                     mAutoUpdate = mWifiDeviceHandle.getAutoUpdate();
                     refreshChildValue();//刷新
-                    sendHandleMsg(27);//隐藏转圈移除
+                    sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);//隐藏转圈移除
                     break;
 
                 default:

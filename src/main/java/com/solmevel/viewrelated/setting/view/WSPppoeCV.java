@@ -112,12 +112,12 @@ public class WSPppoeCV extends WSConfNetCV implements TextWatcher{
                 // Command 2222 only sends 27 and 11 to the parent handler; any other success
                 // reloads the fields from the handle first.
                 case 2222:
-                    getHandler().sendEmptyMessage(27);
-                    getHandler().sendEmptyMessage(11);
+                    getHandler().sendEmptyMessage(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
+                    getHandler().sendEmptyMessage(NavigateView.HANDLER_MESSAGE_NAVBAR_BACK_COMMAND);
                     break;
                 default:
                     handler.sendEmptyMessage(CMD_SET);//加载显示
-                    getHandler().sendEmptyMessage(27);//隐藏
+                    getHandler().sendEmptyMessage(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);//隐藏
                     break;
             }
         }
@@ -125,7 +125,7 @@ public class WSPppoeCV extends WSConfNetCV implements TextWatcher{
         @Override
         public void errorRecall(int commandSendID) {
             // A failure only sends message 27; the fields keep their current text.
-            getHandler().sendEmptyMessage(27);//隐藏
+            getHandler().sendEmptyMessage(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);//隐藏
         }
     };
     
@@ -205,7 +205,7 @@ public class WSPppoeCV extends WSConfNetCV implements TextWatcher{
 	        mWiFiWanInfoHandle.getWifiWanInfoPPPOE().getWanPPPOE().setDNS1(first_dns);
 	        mWiFiWanInfoHandle.getWifiWanInfoPPPOE().getWanPPPOE().setDNS2(first_dns_alter);
 	        mWiFiWanInfoHandle.getWifiWanInfoPPPOE().setMode(2);
-            getHandler().sendEmptyMessage(26);
+            getHandler().sendEmptyMessage(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT);
             mWiFiWanInfoHandle.sendSetWifiwanPoppoe();
 	        isCanNext=true;
 	    }else {//不可以进行  弹出对话框

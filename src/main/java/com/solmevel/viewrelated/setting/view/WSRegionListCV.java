@@ -39,13 +39,13 @@ public class WSRegionListCV extends WSCenterView {
     private WiFiCmdRecallHandle mWiFiCmdRecallHandle = new WiFiCmdRecallHandle() {
         @Override
         public void successRecall(int commandSendID) {
-            getHandler().sendEmptyMessage(27);
-            getHandler().sendEmptyMessage(24);
+            getHandler().sendEmptyMessage(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
+            getHandler().sendEmptyMessage(NavigateView.HANDLER_MESSAGE_NAVBAR_CLOSE_REFRESH);
         }
 
         @Override
         public void errorRecall(int commandSendID) {
-            getHandler().sendEmptyMessage(27);
+            getHandler().sendEmptyMessage(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
         }
     };
 
@@ -153,7 +153,7 @@ public class WSRegionListCV extends WSCenterView {
             UtilTools.hideSoftKeyboard(context, getWindowToken()); // 隐藏软键盘
             // 26 is posted before the command goes out, and the callbacks above post their
             // messages afterwards.
-            getHandler().sendEmptyMessage(26);
+            getHandler().sendEmptyMessage(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT);
             mWiFiApInfoHandle.sendSetWifiChannelRegionCmd(mCountry);
         }
         super.onClick(v);

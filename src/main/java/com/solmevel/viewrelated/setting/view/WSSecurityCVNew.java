@@ -96,8 +96,8 @@ public class WSSecurityCVNew extends CenterView implements View.OnClickListener,
     private WiFiCmdRecallHandle mWiFiCmdRecallHandle = new WiFiCmdRecallHandle() {
         @Override
         public void successRecall(int commandSendID) {
-            sendHandleMsg(27);
-            sendHandleMsg(24);
+            sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
+            sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_CLOSE_REFRESH);
         }
 
         @Override
@@ -108,7 +108,7 @@ public class WSSecurityCVNew extends CenterView implements View.OnClickListener,
                 mPrevPasswd = null;
             }
             NotifyCode.sendBoradcastNotify("settingError", 0, mWiFiApInfoHandle.getErrorInfo());
-            sendHandleMsg(27);
+            sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
         }
     };
 
@@ -271,7 +271,7 @@ public class WSSecurityCVNew extends CenterView implements View.OnClickListener,
             mPrevPasswd = mWifiInfo.getPasswd();
             mWifiInfo.setSecurity(mSelectSecurity); // 获得选择的加密方式
             mWifiInfo.setPasswd(ws_security_pw_enteret.getText().toString().trim());
-            sendHandleMsg(26);
+            sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT);
             mWiFiApInfoHandle.sendSetWifiApCmd(mWifiInfo);
         }
     }

@@ -76,13 +76,13 @@ public class WSStaticCV extends WSConfNetCV implements TextWatcher {
         // On success two messages are posted, the second 200 ms later. On error only that second
         // message is posted, and at once.
         public void successRecall(int commandSendID) {
-            getHandler().sendEmptyMessage(11);
+            getHandler().sendEmptyMessage(NavigateView.HANDLER_MESSAGE_NAVBAR_BACK_COMMAND);
             getHandler().sendEmptyMessageDelayed(
-                    27, 200);
+                    NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS, 200);
         }
 
         public void errorRecall(int commandSendID) {
-            getHandler().sendEmptyMessage(27);
+            getHandler().sendEmptyMessage(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
         }
     };
 

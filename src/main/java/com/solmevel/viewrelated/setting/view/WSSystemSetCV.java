@@ -119,7 +119,7 @@ public class WSSystemSetCV extends WSCenterView {
             msg.obj = cView;
             getHandler().sendMessage(msg);
             if (position  != 0)
-                sendHandleMsg(26);
+                sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT);
         }
     }
 }

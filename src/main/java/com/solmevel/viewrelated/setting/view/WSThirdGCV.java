@@ -96,7 +96,7 @@ public class WSThirdGCV extends WSConfNetCV implements TextWatcher{
 		public void onClick(View v) {
 			// Message 26 is posted before the input is checked, so it is sent even when validation
 			// fails.
-			sendHandleMsg(26);
+			sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT);
 			if(setWan3G()){
 				
 			}
@@ -115,12 +115,12 @@ public class WSThirdGCV extends WSConfNetCV implements TextWatcher{
 					// The reply comes on the device layer's thread, so the fields are filled on the UI thread.
 					handler.sendEmptyMessage(4);
 				}
-				sendHandleMsg(27);
+				sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
 			}
 			
 			@Override
 			public void errorRecall(int commandSendID) {
-				sendHandleMsg(27);
+				sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
 				
 			}
 		};

@@ -78,7 +78,7 @@ public class WSWifiIpSetCV extends CenterView {
                 // The callback is registered before the clear command is sent, so the command's
                 // result reaches mWiFiCmdRecallHandle. The command uses the SSID and default flag
                 // from the bean passed to setApInfo, which must have been called first.
-                sendHandleMsg(26);
+                sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT);
                 mWiFiWanApClientHandle.sendWiFiClientClearCmd(mWsApInfoBean.getApInfo().getWifiInfo().getSSID(), mWsApInfoBean.getApInfo().getDefault());
             }
 
@@ -93,7 +93,7 @@ public class WSWifiIpSetCV extends CenterView {
             if (commandSendID == 2215) {
                 mWiFiWanApClientHandle.sendActivityForgetAp();
             } else {
-                sendHandleMsg(27);
+                sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
                 handler.sendEmptyMessage(WIFIIP_UIREFRESH);
             }
         }
@@ -101,7 +101,7 @@ public class WSWifiIpSetCV extends CenterView {
         @Override
         public void errorRecall(int commandSendID) {
             // On failure only message 27 is sent, and the forget button keeps its visibility.
-            sendHandleMsg(27);
+            sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_WAIT_DISMISS);
         }
     };
 
