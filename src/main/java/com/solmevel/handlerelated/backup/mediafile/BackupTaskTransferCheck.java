@@ -33,7 +33,7 @@ public class BackupTaskTransferCheck {
      * @param sourceFileAttributive 源文件属性。
      */
     public void judgeCopyFileIsExistHandle(JudgeType TaskSendCopyCommand, int operateFlag
-            , String destFileName, String sourceFileName, int sourceFileAttributive) {
+            , String destFileName, String sourceFileName, long sourceFileAttributive) {
         this.mBackupTaskJudgeDeviceHandle.judgeCopyFileIsExistHandle(TaskSendCopyCommand, destFileName, sourceFileName, sourceFileAttributive);
     }
 

@@ -184,9 +184,8 @@ public class BackupTaskTransferHandle implements IBackupFinishJudge
     }
 
     /**
-     * The size string must parse as an int. A non-numeric value, or one above Integer.MAX_VALUE
-     * (about 2 GB), throws NumberFormatException. The capacity checks parse the same string as a
-     * long.
+     * The size string must parse as a long, as in the capacity checks. A non-numeric value throws
+     * NumberFormatException.
      */
     public void judgeOriginCopyFileIsExistHandle()
     {
@@ -195,7 +194,7 @@ public class BackupTaskTransferHandle implements IBackupFinishJudge
         mTaskTransferCheck.judgeCopyFileIsExistHandle(JudgeType.JUDGE_TYPE_ORIGIN_COPY_FILE_IS_EXIST, handleType,
                 mCurTransferFile.getFileFolder(),
                 mCurTransferFile.getFileName(),
-                Integer.parseInt(mCurTransferFile.getFileSize()));
+                Long.parseLong(mCurTransferFile.getFileSize()));
     }
 
     public void judgeDestCopyFileIsExistHandle()
@@ -204,7 +203,7 @@ public class BackupTaskTransferHandle implements IBackupFinishJudge
         mTaskTransferCheck.judgeCopyFileIsExistHandle(JudgeType.JUDGE_TYPE_DEST_COPY_FILE_IS_EXIST, handleType,
                 mCurTransferFile.getSaveFolder(),
                 mCurTransferFile.getSaveName(),
-                Integer.parseInt(mCurTransferFile.getFileSize()));
+                Long.parseLong(mCurTransferFile.getFileSize()));
     }
 
     public void judgeOriginCapacityIsEnough()

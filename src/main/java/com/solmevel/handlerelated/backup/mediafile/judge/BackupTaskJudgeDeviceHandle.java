@@ -38,7 +38,7 @@ public class BackupTaskJudgeDeviceHandle extends BackupTaskJudgeHandle implement
         mBackupTaskTransfer.get().finishJudgeHandle(mJudgeType, COPYTASKJUDGE_STATUS_SUCCESS);
     }
 
-    public void judgeCopyFileIsExistHandle(JudgeType type, String desPath, String desFileName, int fileType) {
+    public void judgeCopyFileIsExistHandle(JudgeType type, String desPath, String desFileName, long fileType) {
         mJudgeType = type;
         // Joins with a single "/": "/a/b" and "x.jpg" give "/a/b/x.jpg". A trailing "/" on desPath
         // yields "//".
@@ -51,7 +51,7 @@ public class BackupTaskJudgeDeviceHandle extends BackupTaskJudgeHandle implement
         mDesFileSize = desFileSize;
         sendAllDiskInfo();
     }
-    private void sendPropFileCommand(String filePath, int fileType){
+    private void sendPropFileCommand(String filePath, long fileType){
         int needHaveTran = 0;
         int totalNum = 1;
         GetFileExists tmpBean = new GetFileExists(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(),
