@@ -259,6 +259,26 @@ public class ExplorerFileTest {
         fileOperations(device, dev);
     }
 
+    @Test
+    public void aRenamedFileNamedLikeItsFolderStaysInThatFolder() {
+        File dev = ExplorerHost.deviceFolder("ExpReport");
+        ExplorerHost.file(dev, "Report", 10);
+        openExplorer();
+        openDeviceFolder("ExpReport");
+        assertTrue(shows(device, "Report"));
+        select(device, "Report");
+        command(device, 5);
+        enterName("Summary");
+        assertTrue(shows(device, "Summary"));
+        assertTrue(new File(dev, "Summary").isFile());
+        // the renamed row, still ticked, points into ExpReport: deleting it removes the file there
+        assertTrue(device.getShowFileNodeArray().get(0).isFileIsSelected());
+        command(device, 6);
+        confirmDelete();
+        assertTrue(shows(device));
+        assertFalse(new File(dev, "Summary").exists());
+    }
+
     private void fileOperations(ExplorerFileListShowContentView content, File folder) {
         // new folder; an empty name is refused with the format message
         command(content, 1);

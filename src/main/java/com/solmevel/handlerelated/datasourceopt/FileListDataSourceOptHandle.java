@@ -24,6 +24,8 @@ import iogearnew.wd.activities.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Hub that owns one shared FileNodeArrayManage, a data source handle and a WebDAV command handle.
@@ -165,8 +167,9 @@ public class FileListDataSourceOptHandle implements ICommandCallback, IDataSourc
     @Override
     public void didFinishedAddTop25File(FileNode fileNode, Boolean flag) {
         // The list is reloaded before observers run so they see the new data. The broadcast goes
-        // out only on success, after the observers.
-        if(flag) {
+        // out only on success, after the observers. A DLNA page's list is synced only on the main
+        // thread (see finishAcceptDataHandle); this runs on the database thread.
+        if(flag && !(this.fileListDataSourceAcceptHandle instanceof DlnaDataSourceHandle)) {
             this.fileListDataSourceAcceptHandle.syncFileListToFileNodeArray();//添加至数据库，则重新reload一次数据。
         }
 
@@ -197,7 +200,10 @@ public class FileListDataSourceOptHandle implements ICommandCallback, IDataSourc
     public void didFinishedAddFavoriteFile(FileNode fileNode, Boolean flag) {
         if(flag) {
             fileNode.setFileIsFavorite(true);
-            this.fileListDataSourceAcceptHandle.syncFileListToFileNodeArray();//添加至数据库，则重新reload一次数据。
+            // As for Top 25: not on a DLNA page, whose list only the main thread syncs.
+            if(!(this.fileListDataSourceAcceptHandle instanceof DlnaDataSourceHandle)) {
+                this.fileListDataSourceAcceptHandle.syncFileListToFileNodeArray();//添加至数据库，则重新reload一次数据。
+            }
         }
 
         for(int i = 0; i < this.fileListDataSourceObservers.size(); i ++) {
@@ -323,11 +329,13 @@ public class FileListDataSourceOptHandle implements ICommandCallback, IDataSourc
                     tmpFileNode1F = this.webDavCommandHandle.getFileNodeArrayManage().getFileNodeArray().get(i);
                     if(tmpFileNode1F.getFileName().equals(tmpFileNode.getFileName())
                             && tmpFileNode1F.getFilePath().equals(tmpFileNode.getFilePath())) {//找到选中rename filenode
+                        // Only the last part of the path, the name itself (a folder's may end in
+                        // "/"), is replaced; a folder above with the same text keeps its name.
                         currFilePath = tmpFileNode1F.getFilePath();
-                        newFilePath = currFilePath.replace(this.webDavCommandHandle.getOldFileName(), this.webDavCommandHandle.getNewFileName());
+                        newFilePath = currFilePath.replaceFirst(Pattern.quote(this.webDavCommandHandle.getOldFileName()) + "(?=/?$)", Matcher.quoteReplacement(this.webDavCommandHandle.getNewFileName()));
 
                         currFileDevPath = tmpFileNode1F.getFileDevPath();
-                        newFileDevPath = currFileDevPath.replace(this.webDavCommandHandle.getOldFileName(), this.webDavCommandHandle.getNewFileName());
+                        newFileDevPath = currFileDevPath.replaceFirst(Pattern.quote(this.webDavCommandHandle.getOldFileName()) + "(?=/?$)", Matcher.quoteReplacement(this.webDavCommandHandle.getNewFileName()));
 
                         this.webDavCommandHandle.getFileNodeArrayManage().getFileNodeArray().get(i).setFileName(this.webDavCommandHandle.getNewFileName());
                         this.webDavCommandHandle.getFileNodeArrayManage().getFileNodeArray().get(i).setFilePath(newFilePath);
