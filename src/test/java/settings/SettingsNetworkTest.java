@@ -295,28 +295,42 @@ public class SettingsNetworkTest {
 		idleUntil("the device to forget it", () -> "".equals(DeviceStandIn.get().curAp().getWifiInfo().getSSID()));
 	}
 
-	@Test
-	public void hiddenNetworkIsJoined() throws Exception {
+	/** The hidden-network page with this SSID, WPA2 chosen and the password typed, then Join. */
+	private void joinHiddenNetwork(String ssid, String password) throws Exception {
 		openInternet();
 		clickRow(settings, R.id.ws_main_threell_lv, 0);
 		final WSInputSSIDCV input = waitPage(settings, WSInputSSIDCV.class);
 		idleUntil("the link info", () -> input.getLinkSsidInfo() != null);
 		settle();
-		type(input, R.id.ws_input_ssid_first_ssid_et, "HiddenNet");
+		type(input, R.id.ws_input_ssid_first_ssid_et, ssid);
 		clickRow(settings, R.id.ws_input_ssid_lv, 0);
 		waitPage(settings, WSInputSSIDSecurityCV.class);
 		clickRow(settings, R.id.ws_main_onell_lv, 6);
 		waitPage(settings, WSInputSSIDCV.class);
 		idleUntil("the password field", () -> input.findViewById(R.id.ws_input_ssid_second_ll).getVisibility() == View.VISIBLE
 				|| input.getSsidEncryptMode() == 1);
-		type(input, R.id.ws_input_ssid_second_pwd_et, "hiddenpass");
+		type(input, R.id.ws_input_ssid_second_pwd_et, password);
 		click(input, R.id.ws_input_ssid_save_btn);
+	}
+
+	@Test
+	public void hiddenNetworkIsJoined() throws Exception {
+		joinHiddenNetwork("HiddenNet", "hiddenpass");
 		idleUntil("the device's hidden network", () -> "HiddenNet".equals(DeviceStandIn.get().linkSSID().getSSID()));
 		assertEquals(3, DeviceStandIn.get().linkSSID().getSecurity());
 		assertEquals(1, DeviceStandIn.get().linkSSID().getEncryptype());
 		assertEquals("hiddenpass", DeviceStandIn.get().linkSSID().getPasswd());
 		idleUntil("the joined message", () -> text(R.string.WifiManager_MSG_Connect_Success)
 				.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aJoinTheDeviceRefusesShowsItsErrorAndStaysOnThePage() throws Exception {
+		joinHiddenNetwork("ShortNet", "short");
+		idleUntil("the device's error", () -> "Device error 405".equals(ShadowToast.getTextOfLatestToast()));
+		settle();
+		assertFalse("ShortNet".equals(DeviceStandIn.get().linkSSID().getSSID()));
+		waitPage(settings, WSInputSSIDCV.class);
 	}
 
 	/** Switching between wired and 3G asks first; OK switches the device. */

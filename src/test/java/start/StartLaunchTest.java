@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.wd.jni.DeviceStandIn;
 import com.solmevel.handlerelated.userrecord.RegistDeviceUserInfo;
 import com.solmevel.handlerelated.userrecord.RegistDeviceUserInfoInStance;
 import com.solmevel.viewrelated.homepageac.HomePageActivity;
 import com.solmevel.viewrelated.homepageac.logicHandle.PowerStatusLayout;
+import com.solmevel.viewrelated.homepageac.logicHandle.PowerStatusSave;
 import com.solmevel.viewrelated.initframeac.InitFrameActivity;
 
 import org.junit.Before;
@@ -23,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import iogearnew.wd.activities.R;
+
+import java.time.Duration;
 
 /** The launcher's jobs: splash then home page, and the home page logging in by itself. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +68,17 @@ public class StartLaunchTest {
         ImageView net = (ImageView) ((ViewGroup) home.findViewById(R.id.homepgae_topbar_ll_net)).getChildAt(0);
         assertTrue(StartHost.idleUntil(() -> power.getVisibility() == View.VISIBLE && power.getDrawable() != null
                 && net.getVisibility() == View.VISIBLE && net.getDrawable() != null, 10000));
+    }
+
+    @Test
+    public void aLowBatteryThatIsChargingIsReadAgain() {
+        DeviceStandIn.get().setBattery("10", true);
+        Robolectric.buildActivity(InitFrameActivity.class).setup();
+        HomePageActivity home = StartHost.waitFor(HomePageActivity.class, 3000);
+        assertTrue(StartHost.loggedIn(home, 20000));
+        assertTrue(StartHost.idleUntil(() -> PowerStatusSave.getInstance().getPowerStatus() == 10, 10000));
+        DeviceStandIn.get().setBattery("60", true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertTrue(StartHost.idleUntil(() -> PowerStatusSave.getInstance().getPowerStatus() == 60, 10000));
     }
 }

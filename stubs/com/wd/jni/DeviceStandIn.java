@@ -161,6 +161,8 @@ public class DeviceStandIn {
     private WifiLanIP mLanIP = new WifiLanIP();
     private WifiWan3G mWan3G = new WifiWan3G();
     private List<File> mSearchResult = new ArrayList<File>();
+    private String mBattery = "80";
+    private boolean mCharging = false;
 
     public static synchronized DeviceStandIn get() {
         if (sDevice == null) {
@@ -291,6 +293,14 @@ public class DeviceStandIn {
         } catch (InterruptedException e) {
             return 1;
         }
+    }
+
+    /**
+     * The battery level in percent, as the device reports it, and whether it is charging.
+     */
+    public synchronized void setBattery(String percent, boolean charging) {
+        mBattery = percent;
+        mCharging = charging;
     }
 
     /**
@@ -441,7 +451,8 @@ public class DeviceStandIn {
                 break;
             case 192: {
                 BatteryInfo battery = new BatteryInfo();
-                battery.setmBattery("80");
+                battery.setmBattery(mBattery);
+                battery.setmCharge(mCharging);
                 ok(ts, battery);
                 break;
             }
@@ -681,6 +692,11 @@ public class DeviceStandIn {
             }
             case 2236: {
                 SetLinkSSIDInfo set = (SetLinkSSIDInfo) para;
+                // WPA security (2, 3, 4) needs a passphrase of at least 8 characters.
+                if (set.getSecurity() >= 2 && set.getSecurity() <= 4 && set.getPasswd().length() < 8) {
+                    error(ts, ERR_NOT_ALLOWED);
+                    break;
+                }
                 mLinkSSID = new LinkSSIDInfo();
                 mLinkSSID.setSSID(set.getSSID());
                 mLinkSSID.setPasswd(set.getPasswd());

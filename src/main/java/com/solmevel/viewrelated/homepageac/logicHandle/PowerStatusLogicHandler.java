@@ -99,14 +99,16 @@ public class PowerStatusLogicHandler implements IRecallHandle{
 			powerLevel = level;
 			sendMessage(PowerStatusLayout.HANDLER_MESSAGE_REFRESH_POWER_STATUS);
 			// Levels 3 and 4 poll again in 30 min and level 2 in 10 min. Level 1 while not
-			// charging warns and polls in 3 min. Level 1 while charging, and level 0, schedule
-			// nothing, so polling stops until sendGetPowerStatus is called.
+			// charging warns and polls in 3 min. Level 1 while charging, and level 0, poll in
+			// 3 min without a warning.
 			if(powerLevel == 3 || powerLevel == 4){
 				sendGetPowerStatusDelay(GET_POWER_STATUS_DELAY_THIRTY_MINUTES);
 			}else if(powerLevel == 2){
 				sendGetPowerStatusDelay(GET_POWER_STATUS_DELAY_TEN_MINUTES);
 			}else if(powerLevel == 1 && !mBatteryInfo.ismCharge()){
 				sendNoftiyLowPower();
+				sendGetPowerStatusDelay(GET_POWER_STATUS_DELAY_TWO_MINUTES);
+			}else{
 				sendGetPowerStatusDelay(GET_POWER_STATUS_DELAY_TWO_MINUTES);
 			}
 		}

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.wd.jnibean.receivestruct.receivewifinetstruct.LinkSSIDInfo;
 import com.solmevel.application.WDApplication;
+import com.solmevel.common.utils.NotifyCode;
 import com.solmevel.languagerelated.util.LanguageInfo;
 import com.solmevel.languagerelated.util.Strings;
 import com.solmevel.viewrelated.setting.adapter.WSAdapter;
@@ -329,9 +330,9 @@ public class WSInputSSIDCV extends CenterView implements View.OnClickListener, A
 		public void errorRecall(int commandSendID) {
 			mWSHandler.sendEmptyMessage(WSWIFISET_CLOSE_PG);
 			
+			// A refused join shows the device's error and stays on this page.
 			if (commandSendID == 2236) {
-				mWSHandler.sendEmptyMessage(WSWIFI_CONNET_SUCCESS);
-				sendHandleMsg(NavigateView.HANDLER_MESSAGE_NAVBAR_BACK_COMMAND);
+				NotifyCode.sendBoradcastNotify("settingError", 0, mWiFiWanInfoHandle.getErrorInfo());
 			}
 		}
 	};
