@@ -24,7 +24,10 @@ import android.widget.PopupWindow;
 
 import com.wd.jni.DeviceCloudStandIn;
 import com.solmevel.application.WDApplication;
+import com.solmevel.handlerelated.dbmanage.SqliteObjInStance;
 import com.solmevel.handlerelated.dbmanage.table.CopyTaskInfoBean;
+import com.solmevel.handlerelated.filesourcemanage.filenodemanage.FileNode;
+import com.solmevel.handlerelated.userrecord.RegistDeviceUserInfoInStance;
 import com.solmevel.viewrelated.Exploreac.ExplorerFileManageActivity;
 import com.solmevel.viewrelated.Exploreac.ShowFileListView.ExplorerFileListShowContentView;
 import com.solmevel.viewrelated.Exploreac.ShowFileListView.ExplorerFileListShowView;
@@ -303,6 +306,29 @@ public class ExplorerTransferTest {
         File fetched = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertEquals("report.txt", fetched.getName());
         assertEquals(1234, fetched.length());
+    }
+
+    @Test
+    public void severalSelectedFilesAreAddedToFavorites() {
+        File dev = ExplorerHost.deviceFolder("ExpShareFav");
+        ExplorerHost.file(dev, "a.txt", 10);
+        ExplorerHost.file(dev, "b.txt", 10);
+        openExplorer();
+        assertTrue(showsName(device, "ExpShareFav"));
+        open(device, "ExpShareFav");
+        assertTrue(shows(device, "a.txt", "b.txt"));
+        select(device, "a.txt");
+        select(device, "b.txt");
+        ((ExplorerFileListShowView) device.getParent()).getToolbarLayout().getShareBtn().performClick();
+        assertTrue(idleUntil(() -> popup() != null && popup().isShowing(), 3000));
+        GridView grid = (GridView) popup().getContentView().findViewById(R.id.explore_popup_share_gv);
+        // icons: Facebook, Photos, Email, Favorite; only Favorite is offered for several files
+        grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        int user = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUID();
+        for (FileNode node : device.getShowFileNodeArray()) {
+            assertTrue(node.getFileName(), SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt().isExistRecord(user, node.getFilePath(), 2));
+        }
     }
 
     @Test

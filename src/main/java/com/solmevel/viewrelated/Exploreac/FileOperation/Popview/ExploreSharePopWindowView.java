@@ -160,7 +160,10 @@ public class ExploreSharePopWindowView implements OnItemClickListener , OnClickL
 		if(gridHolder.getPopup_share_item_rl_icon().isEnabled()){
 			FileNode node = getFileNodeFromNodes();
 			ShareFileHandle handle ;
-			if ( node.isFileIsLocal() ) {
+			// Several files offer only Favorite, which shares the whole list.
+			if ( fileNodes.size() > 1 ) {
+				handle = fileNodes.get(0).isFileIsLocal() ? new ShareFileLocalHandle( context , fileNodes ) : new ShareFileDeviceHandle( context , fileNodes );
+			}else if ( node.isFileIsLocal() ) {
 				handle = new ShareFileLocalHandle( context , node );
 			}else {
 				handle = new ShareFileDeviceHandle(context, node);
