@@ -372,6 +372,9 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 		if (mSettingsContentObserver != null) {
 			getApplicationContext().getContentResolver().unregisterContentObserver(mSettingsContentObserver);
 		}
+		if (observer != null && RegistDeviceUserInfoInStance.getInstance().getOpt() != null) {
+			RegistDeviceUserInfoInStance.getInstance().getOpt().removeFileListDataSourceHandleObserver(observer);
+		}
 	}
 
 
