@@ -107,6 +107,18 @@ public class BackupContactsTest {
     }
 
     @Test
+    public void aContactThatCannotBeExportedFailsTheBackup() throws Exception {
+        BackupFakeContactsProvider.CONTACTS.put("anna", CARD_ANNA);
+        BackupFakeContactsProvider.CONTACTS.put("unreadable", null);
+        BackupActivity activity = openBackupScreen();
+
+        activity.findViewById(R.id.backup_contacts_backup_btn).performClick();
+        BackupTestSupport.idleUntil("backup result", 15000,
+                () -> status(activity).startsWith(activity.getString(R.string.ContactBackup_MSG_Backup_Failed)));
+        assertFalse(backupFolder.exists() && backupFolder.list().length > 0);
+    }
+
+    @Test
     public void restoreAddsThePickedBackupsContacts() throws Exception {
         backupFolder.mkdirs();
         Files.write(new File(backupFolder, "20150102030405_phone.vcf").toPath(),

@@ -144,6 +144,10 @@ public class ContactsHandler implements IRecallHandle {
 	}
 
 	private class ContactToVcf extends AsyncTask<String, Integer, Integer> {
+		// Set when a contact could not be exported; the backup then fails instead of uploading
+		// the file without it.
+		private boolean mExportFailed = false;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -212,6 +216,7 @@ public class ContactsHandler implements IRecallHandle {
 							mFileOutputStream.write(VCard.toString().getBytes());
 						} catch (Exception e) {
 							e.printStackTrace();
+							mExportFailed = true;
 						} finally {
 							try {
 								if (fis != null) {
@@ -247,6 +252,11 @@ public class ContactsHandler implements IRecallHandle {
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			if (mExportFailed) {
+				ContactsParserHandler.getInstance().showErrorMsg(11);
+				ContactsParserHandler.getInstance().setBackupRestoreStatus(1);
+				return;
+			}
 			// show Dom VCF in Android ,next search in NAS
 			startQueryContactsListAfterDomVCF();
 		}
